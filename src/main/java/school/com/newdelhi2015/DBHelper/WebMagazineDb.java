@@ -1,0 +1,129 @@
+package school.com.newdelhi2015.DBHelper;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import school.com.newdelhi2015.Responce.Response;
+
+/**
+ * Owns PersonalBlog_table in mybook_db, a file shared with other helpers at version 4.
+ */
+public class WebMagazineDb extends SQLiteOpenHelper {
+	private static final String DATABASE_NAME = "mybook_db";
+	private static final String PACKAGE_NAME = "com.readers.school";
+
+	/**
+	 * Set by every constructor; the static methods need an instance built first.
+	 */
+	private static SQLiteDatabase db;
+
+	public WebMagazineDb(Context context) {
+		super(context, DATABASE_NAME, null, 4); // 4
+												// DATABASE-V
+
+		db = getWritableDatabase();
+		// onCreate runs by itself only when the file is first made, possibly by another helper, so
+		// it is called here for this table.
+		onCreate(db);
+
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+
+		db.execSQL("CREATE TABLE IF NOT EXISTS PersonalBlog_table "
+				+ "(ContentId TEXT,CategoryDescription TEXT,CategoryImage TEXT,Url TEXT,CreatedDate TEXT,LastUpdation TEXT,LIKEE TEXT,Status TEXT,Comment Text,CategoryId TEXT,CategoryName TEXT)");
+
+	}
+
+	/**
+	 * Runs only in the helper that first opens a file below version 4, and drops only this table.
+	 */
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL("DROP TABLE IF EXISTS PersonalBlog_table");
+		onCreate(db);
+	}
+
+	public static void InsertPersonalBlog_table(String ContentId,
+			String CategoryDescription, String CategoryImage, String Url,
+			String CreatedDate, String LastUpdation, String LIKEE,
+			String Status, String Comment, String CategoryId,
+			String CategoryName) {
+		ContentValues values = new ContentValues();
+		values.put("ContentId", ContentId);
+		values.put("CategoryDescription", CategoryDescription);
+		values.put("CategoryImage", CategoryImage);
+		values.put("Url", Url);
+		values.put("CreatedDate", CreatedDate);
+		values.put("LastUpdation", LastUpdation);
+		values.put("LIKEE", LIKEE);
+		values.put("Status", Status);
+		values.put("Comment", Comment);
+		values.put("CategoryId", CategoryId);
+		values.put("CategoryName", CategoryName);
+
+		// No key, so repeated inserts add duplicate rows.
+		db.insert("PersonalBlog_table", null, values);
+
+	}
+	
+	public static void DeletePersonalBlog_table() {
+		
+		String strSQL = "DELETE FROM PersonalBlog_table";
+		// Clears every row, with no category filter.
+		db.execSQL(strSQL);
+
+	}
+	
+
+	
+	public ArrayList<Response> getPersonalBlog_table() {
+		ArrayList<Response> listResponse = new ArrayList<Response>();
+		String selectQuery = "SELECT * from PersonalBlog_table ";
+		System.out.println("data--qq--" + selectQuery);
+		Cursor cursor = db.rawQuery(selectQuery, null);
+	
+		// An empty table gives an empty list.
+		if (cursor.moveToFirst()) {
+			do {
+				try {
+					Response response = new Response(cursor.getString(cursor
+							.getColumnIndex("ContentId")), cursor.getString(cursor
+							.getColumnIndex("CategoryDescription")),
+							cursor.getString(cursor
+									.getColumnIndex("CategoryImage")),
+									cursor.getString(cursor
+											.getColumnIndex("Url")),
+											cursor.getString(cursor
+													.getColumnIndex("CreatedDate")),
+													cursor.getString(cursor
+															.getColumnIndex("LastUpdation")),
+															cursor.getString(cursor
+																	.getColumnIndex("LIKEE")),
+																	cursor.getString(cursor
+																			.getColumnIndex("Status")),
+																			cursor.getString(cursor
+																					.getColumnIndex("Comment")),
+																					cursor.getString(cursor
+																							.getColumnIndex("CategoryId")),
+																							cursor.getString(cursor
+																									.getColumnIndex("CategoryName"))
+							);
+					listResponse.add(response);
+				} catch (Exception e) {
+					// Any exception for a row lands here under the same message; that row is
+					// skipped and later rows still load.
+					Log.i("TEST-ERROR", "ARRAY OUT OF BOUND");
+				}
+			} while (cursor.moveToNext());
+		}
+		return listResponse;
+	}
+}
