@@ -432,7 +432,7 @@ public class LoginActivity extends BaseActivity {
                                 startActivity(ighome);
                             } else {
 
-                                Intent igemail = new Intent(LoginActivity.this, MainActivity.class);
+                                Intent igemail = new Intent(LoginActivity.this, UserInfo_Activity.class);
                                 startActivity(igemail);
                             }
 
@@ -809,7 +809,7 @@ public class LoginActivity extends BaseActivity {
                         String gender_txt =pojo.getResponse().get(0).getGender();
                         String address_txtt = pojo.getResponse().get(0).getAddress();
                         String pincode_txtt = pojo.getResponse().get(0).getPinCode();
-                        boolean isPartner_txtt = pojo.getResponse().get(0).getisPartner();
+                        boolean isPartner_txtt = "Yes".equals(pojo.getResponse().get(0).getisPartner());
                         String strstate = pojo.getResponse().get(0).getState();
                         String strbooth = pojo.getResponse().get(0).getBooth();
                         String strassembly_namee = pojo.getResponse().get(0).getAssembly();

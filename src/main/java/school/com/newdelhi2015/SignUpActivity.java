@@ -264,6 +264,7 @@ public class SignUpActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioText = rb.getText().toString();
             }
         });
         // A button must be checked first. Otherwise getCheckedRadioButtonId() returns -1,
