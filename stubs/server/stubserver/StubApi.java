@@ -158,9 +158,9 @@ final class StubApi {
             // grievances
             case "GetComplaintCategory": return ok(categories.get("complaint"));
             case "GetComplaintDetails": return ok(posts(complaints, "complaint"));
-            case "InsertComplaint": return added(add(complaints, row("UserId", either(p, "UserId", "Userid"), "Comment",
+            case "InsertComplaint": return added(add(complaints, row("UserId", p.get("UserId"), "Comment",
                     p.get("Comment"), "ImagePath", photo(p, null), "Latitude", p.get("Latitude"),
-                    "Longitude", p.get("Longitude"), "Address", p.get("Address"), "CategoryId", either(p, "CategoryId", "CategoryID"))));
+                    "Longitude", p.get("Longitude"), "Address", p.get("Address"), "CategoryId", p.get("CategoryId"))));
             case "DeleteGrievance": return delete(complaints, p);
             // appointments and RTI requests
             case "SaveAppointment": return saved(add(appointments, row("UserId", p.get("UserId"),
@@ -453,11 +453,10 @@ final class StubApi {
 
     // ---- posts: wall, reports, complaints ----
 
-    /** Appends a row with a new id (and today's date, unless an account). */
+    /** Appends a row with a new id (posts also get today's date). */
     private Map<String, String> add(List<Map<String, String>> list, Map<String, String> r) {
-        String id = String.valueOf(nextId++);
-        r.put(list == accounts ? "UserId" : "AutoId", id);
-        if (list != accounts) {
+        r.put(list == accounts ? "UserId" : "AutoId", String.valueOf(nextId++));
+        if (list == wall || list == reports || list == complaints) {
             r.put("Date", today());
         }
         list.add(r);
@@ -527,11 +526,6 @@ final class StubApi {
         }
         uploads.add(Base64.getMimeDecoder().decode(data));
         return UPLOADS + (uploads.size() - 1) + ".jpg";
-    }
-
-    /** The value of the first key, else of the second (Activity_AddCaption and the contract name them differently). */
-    private static String either(Map<String, String> p, String key, String other) {
-        return p.containsKey(key) ? p.get(key) : p.get(other);
     }
 
     private static boolean empty(String s) {

@@ -3,13 +3,21 @@ package school.com.newdelhi2015;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
+import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,15 +37,22 @@ public abstract class StubServerTest {
         StubServer.useAsProxy(server.port());
     }
 
+    /** Android starts the manifest's providers before any activity; Robolectric leaves that to the test. */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (Volley answers on it), for ten seconds at most. */
+    /** Runs the main looper, its clock too, until the condition holds (Volley answers on it), for ten seconds at most. */
     public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return true;
             }
@@ -62,5 +77,14 @@ public abstract class StubServerTest {
             }
         }
         return out;
+    }
+
+    /** What a WebView was last given: its HTML, else its address. */
+    public static String page(WebView view) {
+        ShadowWebView shadow = shadowOf(view);
+        if (shadow.getLastLoadDataWithBaseURL() != null) {
+            return shadow.getLastLoadDataWithBaseURL().data;
+        }
+        return shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : String.valueOf(shadow.getLastLoadedUrl());
     }
 }
