@@ -54,6 +54,8 @@ final class StubApi {
     /** kind|entry id|user id of every like. */
     private final Set<String> likes = new HashSet<>();
     private final List<byte[]> uploads = new ArrayList<>();
+    /** The name of every call made, in order. */
+    private final List<String> called = new ArrayList<>();
     private int nextId = 1;
 
     StubApi(File seedFile) throws IOException {
@@ -101,6 +103,7 @@ final class StubApi {
 
     /** The answer of one call as JSON, or null when the call is unknown. */
     synchronized String call(String name, Map<String, String> p) {
+        called.add(name);
         switch (name) {
             // places
             case "GetStateList": return ok(places(p, 0));
@@ -173,6 +176,20 @@ final class StubApi {
             case "GetRti": return ok(ofUser(rti, p.get("UserId")));
             default: return null;
         }
+    }
+
+    synchronized void setMenuFlags(List<String> newFlags) {
+        flags.clear();
+        flags.addAll(newFlags);
+    }
+
+    synchronized Map<String, String> accountCopy(String email) {
+        Map<String, String> a = accountByEmail(email);
+        return a == null ? null : new LinkedHashMap<>(a);
+    }
+
+    synchronized int count(String name) {
+        return Collections.frequency(called, name);
     }
 
     /** A stored upload for /uploads/<n>.jpg, or null. */

@@ -88,6 +88,21 @@ public final class StubServer {
         return serverSocket.getLocalPort();
     }
 
+    /** Sets the nine menu flags ("0"/"1") that ValuesToAppsGoodBooks answers, as the site's admin would. */
+    public void setMenuFlags(String... flags) {
+        api.setMenuFlags(Arrays.asList(flags));
+    }
+
+    /** A copy of the stored account with this e-mail (its keys as in seed.json), or null: what the site's admin would see. */
+    public Map<String, String> account(String email) {
+        return api.accountCopy(email);
+    }
+
+    /** How many times the app has made this call (by its name under ApiNewDelhi2015/) since the start. */
+    public int calls(String name) {
+        return api.count(name);
+    }
+
     public void stop() {
         try {
             serverSocket.close();

@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Bundle bundle;
                     bundle = new Bundle();
 
-                    Fragment fragment = new People_Report();
+                    Fragment fragment = new GrievanceFragment();
 
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                             .beginTransaction();
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Bundle bundle;
                     bundle = new Bundle();
 
-                    Fragment fragment = new FellowSociocratFragment();
+                    Fragment fragment = new Complaingps();
 
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                             .beginTransaction();
@@ -678,23 +678,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 if (indexS1.equals("0")) {
                                     nav_Menu.findItem(R.id.Reportid).setVisible(false);
-                                } else if (indexS2.equals("0")) {
+                                }
+                                if (indexS2.equals("0")) {
 
                                     nav_Menu.findItem(R.id.nav_navnews).setVisible(false);
-                                } else if (indexS3.equals("0")) {
+                                }
+                                if (indexS3.equals("0")) {
 
                                     nav_Menu.findItem(R.id.nav_discussion).setVisible(false);
-                                } else if (indexS4.equals("0")) {
+                                }
+                                if (indexS4.equals("0")) {
                                     nav_Menu.findItem(R.id.aboutus).setVisible(false);
-                                } else if (indexS5.equals("0")) {
+                                }
+                                if (indexS5.equals("0")) {
                                     nav_Menu.findItem(R.id.candprof).setVisible(false);
-                                } else if (indexS6.equals("0")) {
+                                }
+                                if (indexS6.equals("0")) {
                                     nav_Menu.findItem(R.id.Confessid).setVisible(false);
-                                } else if (indexS7.equals("0")) {
+                                }
+                                if (indexS7.equals("0")) {
                                     nav_Menu.findItem(R.id.complian).setVisible(false);
-                                } else if (indexS8.equals("0")) {
+                                }
+                                if (indexS8.equals("0")) {
                                     nav_Menu.findItem(R.id.appoint).setVisible(false);
-                                } else if (indexS9.equals("0")) {
+                                }
+                                if (indexS9.equals("0")) {
                                     nav_Menu.findItem(R.id.Rtiid).setVisible(false);
                                 }
                             }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -43,7 +43,10 @@ public class StartApp extends StubServerTest {
             ((TextView) login.findViewById(R.id.username)).setText(email);
             ((TextView) login.findViewById(R.id.password)).setText(System.getProperty("password", ""));
             ((Button) login.findViewById(R.id.btnlogin)).performClick();
-            idleUntil(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+            idleUntil(() -> {
+                Intent next = shadowOf(login).getNextStartedActivity();
+                return (next != null && next.getComponent() != null) || login.isFinishing();
+            });
         }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -65,7 +68,14 @@ public class StartApp extends StubServerTest {
         if (drawer != null) {
             drawer.openDrawer(GravityCompat.START, false);
             idleUntil(() -> true);
-            System.out.println("== drawer: " + texts(activity.findViewById(R.id.nav_view)));
+            NavigationView nav = activity.findViewById(R.id.nav_view);
+            List<String> items = texts(nav.getHeaderView(0));
+            for (int i = 0; i < nav.getMenu().size(); i++) {
+                if (nav.getMenu().getItem(i).isVisible()) {
+                    items.add(String.valueOf(nav.getMenu().getItem(i).getTitle()));
+                }
+            }
+            System.out.println("== drawer: " + items);
             screenshot(root, "start-drawer.png");
         }
     }

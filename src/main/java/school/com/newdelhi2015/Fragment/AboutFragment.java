@@ -49,7 +49,7 @@ public class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("About Us");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("About us");
         viewPager = (ViewPager) view.findViewById(R.id.aboutpager);
         tabLayout = (TabLayout) view.findViewById(R.id.abouttabs);
         aboutUsDatabase = new AboutUsDatabase(getActivity());

@@ -437,10 +437,11 @@ public class Complaingps extends Fragment {
     }
 
     /**
-     * Only WRITE_EXTERNAL_STORAGE is requested here, under the code PERMISSION_READ_STATE.
+     * Location and storage access are requested by this fragment, under the code
+     * PERMISSION_READ_STATE, so that the answer comes back to its onRequestPermissionsResult.
      */
     private void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 PERMISSION_READ_STATE);
     }
 

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -50,8 +51,11 @@ public class NewsDetailFragment extends Fragment {
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setDomStorageEnabled(true);
-            webView.loadDataWithBaseURL(null, newsDetail, "text/html", "utf-8",null);
-            webView.loadUrl(newsDetail);
+            if (URLUtil.isNetworkUrl(newsDetail)) {
+                webView.loadUrl(newsDetail);
+            } else {
+                webView.loadDataWithBaseURL(null, newsDetail, "text/html", "utf-8",null);
+            }
             webView.setWebViewClient(new WebViewClient() {
 
                 @Override

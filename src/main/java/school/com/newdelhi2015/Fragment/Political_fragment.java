@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 import school.com.newdelhi2015.DBHelper.ComplainDatabase;
+import school.com.newdelhi2015.DBHelper.PoliticalEducationDb;
 import school.com.newdelhi2015.Helper.AllMagzine;
 import school.com.newdelhi2015.Helper.AppConstant;
 import school.com.newdelhi2015.Helper.AppConstants;
@@ -134,9 +135,19 @@ public class Political_fragment extends Fragment {
             retriveSharedValue();
 
             // Tabs are added from the last saved name to the first, so the offline tab order is
-            // the reverse of the list read back.
+            // the reverse of the list read back. The saved names carry no ids: each name takes the
+            // id of the cached rows of that name.
+            CategoryIDD = new ArrayList<>();
+            List<school.com.newdelhi2015.Responce.Response> cached = new PoliticalEducationDb(getActivity()).getPoliticalEducation();
             for (int i = arrPackage.size() - 1; i >= 0; i--) {
                 tabLayout.addTab(tabLayout.newTab().setText(arrPackage.get(i)));
+                String id = "";
+                for (school.com.newdelhi2015.Responce.Response row : cached) {
+                    if (arrPackage.get(i).equals(row.getCategoryName())) {
+                        id = row.getCategoryId();
+                    }
+                }
+                CategoryIDD.add(id);
             }
 
             // The page count is taken from the tabs just added, so pages and tabs match one to
@@ -174,7 +185,7 @@ public class Political_fragment extends Fragment {
 
     /**
      * One page per tab. Positions 0 to 3 each get a political_main whose "edttext" argument is the
-     * position plus one, so position 2 sends "3".
+     * category id of that tab.
      */
     public class MyAdapter extends FragmentStatePagerAdapter {
         private Context myContext;
@@ -198,25 +209,25 @@ public class Political_fragment extends Fragment {
                 case 0:
 
                     fragment=new political_main();
-                    bundle.putString("edttext", "1");
+                    bundle.putString("edttext", CategoryIDD.get(position));
                     fragment.setArguments(bundle);
                     return fragment;
                 case 1:
                     fragment=new political_main();
 
-                    bundle.putString("edttext", "2");
+                    bundle.putString("edttext", CategoryIDD.get(position));
                     fragment.setArguments(bundle);
                     return fragment;
 
                 case 2:
                     fragment=new political_main();
 
-                    bundle.putString("edttext", "3");
+                    bundle.putString("edttext", CategoryIDD.get(position));
                     fragment.setArguments(bundle);
                     return fragment;
                 case 3:
                     fragment=new political_main();
-                    bundle.putString("edttext", "4");
+                    bundle.putString("edttext", CategoryIDD.get(position));
                     fragment.setArguments(bundle);
                     return fragment;
 

@@ -53,7 +53,7 @@ public class Rtifragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rti, container, false);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Right to Information");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("RTI");
         edt_subject = (EditText) view.findViewById(R.id.edt_subject);
         edt_message = (EditText) view.findViewById(R.id.edt_message);
         list_rti = (ListView) view.findViewById(R.id.list_rti);

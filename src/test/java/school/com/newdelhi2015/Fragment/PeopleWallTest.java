@@ -1,0 +1,77 @@
+package school.com.newdelhi2015.Fragment;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import school.com.newdelhi2015.LoginActivity;
+import school.com.newdelhi2015.MainActivity;
+import school.com.newdelhi2015.R;
+import school.com.newdelhi2015.StubServerTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.answer;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.indexOf;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.open;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.rows;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.signIn;
+
+public class PeopleWallTest extends StubServerTest {
+
+    @Test
+    public void aPostAsksForAnonymityAndAppearsOnTheWall() throws Exception {
+        signIn("citizen@example.org");
+        MainActivity activity = open(R.id.Confessid).get();
+        ListView list = activity.findViewById(R.id.cmdid);
+        idleUntil(() -> rows(list).size() > 1);
+        int before = rows(list).size();
+        assertTrue(rows(list).get(indexOf(list, "Model Town metro")).startsWith("Meera Iyer"));
+
+        ((TextView) activity.findViewById(R.id.inputSearchEditText)).setText("Street market blocks the fire lane");
+        activity.findViewById(R.id.btnsent).performClick();
+        assertEquals("Want to be anonymous?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer("Yes");
+        idleUntil(() -> rows(list).size() == before + 1);
+        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("Anonymous"));
+        assertTrue(rows(list).get(0).contains("Street market blocks the fire lane"));
+    }
+
+    @Test
+    public void aLongPressDeletesOnlyTheUsersOwnPost() throws Exception {
+        signIn("citizen@example.org");
+        MainActivity activity = open(R.id.Confessid).get();
+        ListView list = activity.findViewById(R.id.cmdid);
+        idleUntil(() -> rows(list).size() > 1);
+        int before = rows(list).size();
+        list.getAdapter().getView(indexOf(list, "Model Town metro"), null, list).findViewById(R.id.Wallid).performLongClick();
+        assertEquals("You can delete only your input", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer("Ok");
+        assertEquals(before, rows(list).size());
+
+        list.getAdapter().getView(indexOf(list, "ward meeting"), null, list).findViewById(R.id.Wallid).performLongClick();
+        answer("Yes");
+        assertEquals(before - 1, rows(list).size());
+        assertEquals(-1, indexOf(list, "ward meeting"));
+        assertTrue(indexOf(list, "Buses on route 620") >= 0);
+
+        idleUntil(() -> server.calls("DeletePeopleWall") == 1);
+        MainActivity again = open(R.id.Confessid).get();
+        ListView reloaded = again.findViewById(R.id.cmdid);
+        idleUntil(() -> rows(reloaded).size() == before - 1);
+        assertEquals(before - 1, rows(reloaded).size());
+        assertEquals(-1, indexOf(reloaded, "ward meeting"));
+    }
+
+    @Test
+    public void aGuestWhoTapsTheBoxIsSentToSignIn() throws Exception {
+        MainActivity activity = open(R.id.Confessid).get();
+        activity.findViewById(R.id.inputSearchEditText).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
