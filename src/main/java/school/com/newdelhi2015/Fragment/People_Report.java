@@ -340,7 +340,7 @@ public class People_Report extends Fragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int pos, long id) {
 
-                if (allMagzine.getResponse().get(pos).getUserId().equals(new SharedPref(FacebookSdk.
+                if (UserId.get(pos).equals(new SharedPref(FacebookSdk.
                         getApplicationContext()).getUserId())) {
 
 
@@ -353,7 +353,7 @@ public class People_Report extends Fragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (cd.ISCONNECTED) {
-                                        Delete(allMagzine.getResponse().get(pos).getASId());
+                                        Delete(AutoId.get(pos));
                                         System.out.println(list);
                                         list.remove(pos);
                                         AutoId.remove(pos);
@@ -751,7 +751,7 @@ public class People_Report extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (cd.ISCONNECTED) {
-                                            Delete(allMagzine.getResponse().get(position).getASId());
+                                            Delete(id);
                                             System.out.println(list);
                                             list.remove(position);
                                             AutoId.remove(position);
@@ -824,7 +824,7 @@ public class People_Report extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (cd.ISCONNECTED) {
-                                            Delete(allMagzine.getResponse().get(position).getASId());
+                                            Delete(id);
                                             System.out.println(list);
                                             list.remove(position);
                                             AutoId.remove(position);
@@ -1033,7 +1033,7 @@ public class People_Report extends Fragment {
 
     private void requestPermission() {
 
-        ActivityCompat.requestPermissions(getActivity(), new String[]{
+        requestPermissions(new String[]{
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_READ_STATE);
 
     }

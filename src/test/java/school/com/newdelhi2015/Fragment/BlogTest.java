@@ -3,12 +3,14 @@ package school.com.newdelhi2015.Fragment;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -76,9 +78,11 @@ public class BlogTest extends StubServerTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 1000, 0));
-        System.out.println("REFRESHING " + swipe.isRefreshing() + " calls " + server.calls("GetAllActivity"));
-        idleUntil(() -> false);
-        System.out.println("REFRESHING " + swipe.isRefreshing() + " calls " + server.calls("GetAllActivity"));
+        assertTrue(swipe.isRefreshing());
+        // Robolectric runs the spinner's animation but does not tell the spinner it ended, as a screen's frames would
+        Method ended = View.class.getDeclaredMethod("onAnimationEnd");
+        ended.setAccessible(true);
+        ended.invoke(swipe.getChildAt(0).getId() == R.id.grid ? swipe.getChildAt(1) : swipe.getChildAt(0));
         idleUntil(() -> likes(activity, 2).equals("1"));
         assertEquals("1", likes(activity, 2));
         assertTrue(!swipe.isRefreshing());

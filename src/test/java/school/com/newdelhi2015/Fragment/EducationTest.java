@@ -6,10 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -45,27 +49,23 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class EducationTest extends StubServerTest {
 
-    /** A screen of likeable entries: its drawer item, tab strip, comment screen, WebView_Frag title, and per tab its name and entries. */
+    /** A screen of likeable entries: its drawer item, its tab strip, and per tab its name and entries. */
     static class Screen {
         final int menu, tabs;
-        final Class<? extends Activity> comments;
-        final String title;
         final String[][] cats;
 
-        Screen(int menu, int tabs, Class<? extends Activity> comments, String title, String[]... cats) {
+        Screen(int menu, int tabs, String[]... cats) {
             this.menu = menu;
             this.tabs = tabs;
-            this.comments = comments;
-            this.title = title;
             this.cats = cats;
         }
     }
 
-    static final Screen POLITICAL = new Screen(R.id.Political, R.id.tabs2, CommentPolitical.class, "TextPol",
+    static final Screen POLITICAL = new Screen(R.id.Political, R.id.tabs2,
             new String[]{"Constitution", "What the Preamble says and why it matters", "Fundamental duties of every citizen"},
             new String[]{"Elections", "How a vote is counted", "Enrolling as a new voter"},
             new String[]{"Governance", "What a ward councillor does", "Reading a municipal budget"});
-    static final Screen DEMOCRACY = new Screen(R.id.Democracy, R.id.demotabs, CommentDemocracy.class, "Democracy",
+    static final Screen DEMOCRACY = new Screen(R.id.Democracy, R.id.demotabs,
             new String[]{"History", "The first general election, 1951-52", "Making of the Constitution"},
             new String[]{"Institutions", "The Election Commission at work", "Lok Sabha and Rajya Sabha explained"},
             new String[]{"Rights", "The Right to Information Act", "Freedom of speech and its limits"});
@@ -138,6 +138,17 @@ public class EducationTest extends StubServerTest {
         shown(activity).getChildAt(row).findViewById(id).performClick();
     }
 
+    /** A finger taps the middle of the view. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String likes(Activity activity, int row) {
         return ((TextView) shown(activity).getChildAt(row).findViewById(R.id.txtlike)).getText().toString();
     }
@@ -176,6 +187,7 @@ public class EducationTest extends StubServerTest {
         }
         offline();
         for (Screen screen : SCREENS) {
+            ShadowToast.reset();
             List<String> names = checkTabs(entries(screen.menu), screen);
             assertEquals(new HashSet<>(Arrays.asList(screen.cats[0][0], screen.cats[1][0], screen.cats[2][0])), new HashSet<>(names));
             assertEquals("Please Connect To Internet First", ShadowToast.getTextOfLatestToast());
@@ -235,6 +247,7 @@ public class EducationTest extends StubServerTest {
         assertEquals("Well explained.", texts(list.getChildAt(2)).get(2));
         assertEquals("", ((EditText) comments.findViewById(R.id.inputSearchEditText)).getText().toString());
 
+        ShadowToast.reset();
         click(activity, 1, R.id.like_cmd);
         Robolectric.buildActivity(screen, shadowOf(activity).getNextStartedActivity()).setup();
         idleUntil(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
@@ -250,7 +263,7 @@ public class EducationTest extends StubServerTest {
     }
 
     /**
-     * Tapping the first entry plays its video, tapping the picture of the second opens its page;
+     * Tapping the text of the first entry plays its video, tapping the picture of the second opens its page;
      * share offers Facebook and WhatsApp, both with the entry's text and address.
      */
     static void openAndShare(Activity activity, String title, String description, String video, String page) {
@@ -262,7 +275,7 @@ public class EducationTest extends StubServerTest {
         assertEquals("https://www.youtube.com/embed/" + video.substring(video.indexOf("v=") + 2),
                 page((WebView) player.findViewById(R.id.youtube_web)));
 
-        click(activity, 1, R.id.lay2);
+        tap(shown(activity).getChildAt(1).findViewById(R.id.image_mag2));
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebView_Frag.class.getName(), intent.getComponent().getClassName());
         assertEquals(page, intent.getStringExtra("PickUrl"));

@@ -12,8 +12,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import school.com.newdelhi2015.Activity_AddCaption;
@@ -35,11 +37,14 @@ import school.com.newdelhi2015.R;
 import school.com.newdelhi2015.StubServerTest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GrievanceTest extends StubServerTest {
+
+    private static ListView list(Activity activity) {
+        return pageList(activity, R.id.viewPagerr, R.id.postcompain);
+    }
 
     @Test
     public void postsAComplaintIntoItsTabAndOpensItsPhotoAndPlace() throws Exception {
@@ -47,22 +52,20 @@ public class GrievanceTest extends StubServerTest {
         ActivityController<MainActivity> main = open(R.id.complian);
         MainActivity activity = main.get();
         TabLayout tabs = activity.findViewById(R.id.tabss);
-        idleUntil(() -> tabs.getTabCount() == 3 && indexOf(shownList(activity, R.id.postcompain), "Deep pothole") >= 0);
+        idleUntil(() -> tabs.getTabCount() == 3 && indexOf(list(activity), "Deep pothole") >= 0);
         assertEquals("Roads", tabs.getTabAt(0).getText().toString());
-        assertEquals(-1, indexOf(shownList(activity, R.id.postcompain), "No water supply"));
-
+        assertEquals(-1, indexOf(list(activity), "No water supply"));
         tabs.getTabAt(1).select();
-        android.support.v4.view.ViewPager vp = activity.findViewById(R.id.viewPagerr);
-        for (int k = 0; k < 5; k++) { idleUntil(() -> true); System.out.println("VP " + vp.getCurrentItem() + " " + vp.getChildCount() + " " + tabs.getSelectedTabPosition() + " " + vp.getAdapter().getCount() + " " + vp.getWidth() + " " + vp.getScrollX()); }
-        idleUntil(() -> indexOf(shownList(activity, R.id.postcompain), "No water supply") >= 0);
-        assertTrue(rows(shownList(activity, R.id.postcompain)).toString(), indexOf(shownList(activity, R.id.postcompain), "Leaking pipe") >= 0);
-        assertEquals(-1, indexOf(shownList(activity, R.id.postcompain), "Deep pothole"));
+        idleUntil(() -> indexOf(list(activity), "No water supply") >= 0);
+        assertTrue(indexOf(list(activity), "Leaking pipe") >= 0);
+        assertEquals(-1, indexOf(list(activity), "Deep pothole"));
+
+        // the post button asks for location and storage access; a refusal offers to ask again
         activity.findViewById(R.id.button2).performClick();
-        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        activity.onRequestPermissionsResult(code, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE), permit(activity, false));
+        assertEquals("Permission Denied", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        answer("RE-TRY");
+        permit(activity, true);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity_AddCaption.class.getName(), started.getComponent().getClassName());
         assertEquals("2", started.getStringExtra("catid"));
@@ -70,24 +73,26 @@ public class GrievanceTest extends StubServerTest {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(28.61);
         here.setLongitude(77.21);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Activity.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf((LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         main.pause().stop();
         Activity_AddCaption add = Robolectric.buildActivity(Activity_AddCaption.class, started).setup().get();
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please take a photo first.", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.btn_camera).performClick();
+        permit(add, true);
         Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
-        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, photo);
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please enter a caption.", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.edt_caption)).setText("Tanker never came");
         add.findViewById(R.id.btn_submit).performClick();
         idleUntil(add::isFinishing);
         assertTrue(add.isFinishing());
 
         main.restart().resume();
-        idleUntil(() -> rows(shownList(activity, R.id.postcompain)).toString().contains("Tanker never came"));
+        idleUntil(() -> indexOf(list(activity), "Tanker never came") == 0);
         assertEquals(1, tabs.getSelectedTabPosition());
-        ListView list = shownList(activity, R.id.postcompain);
-        assertTrue(rows(list).get(0).contains("Tanker never came"));
+        ListView list = list(activity);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.image_mag).performClick();
         Intent image = shadowOf(activity).getNextStartedActivity();
@@ -103,23 +108,23 @@ public class GrievanceTest extends StubServerTest {
     public void aLongPressDeletesOnlyTheUsersOwnComplaint() throws Exception {
         signIn("citizen@example.org");
         MainActivity activity = open(R.id.complian).get();
-        idleUntil(() -> rows(shownList(activity, R.id.postcompain)).size() == 2);
-        ListView list = shownList(activity, R.id.postcompain);
+        idleUntil(() -> rows(list(activity)).size() == 2);
+        ListView list = list(activity);
         list.getAdapter().getView(indexOf(list, "Deep pothole"), null, list).findViewById(R.id.txt3).performLongClick();
-        assertEquals("You can delete only your input", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("You can delete only your input", message());
         answer("Ok");
         assertEquals(2, rows(list).size());
 
         list.getAdapter().getView(indexOf(list, "Broken divider"), null, list).findViewById(R.id.complianiid).performLongClick();
-        assertEquals("Are you want to delete?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Are you want to delete?", message());
         answer("Yes");
         assertEquals(1, rows(list).size());
         assertEquals(0, indexOf(list, "Deep pothole"));
 
         idleUntil(() -> server.calls("DeleteGrievance") == 1);
         MainActivity again = open(R.id.complian).get();
-        idleUntil(() -> indexOf(shownList(again, R.id.postcompain), "Deep pothole") >= 0);
-        assertEquals(1, rows(shownList(again, R.id.postcompain)).size());
+        idleUntil(() -> indexOf(list(again), "Deep pothole") >= 0);
+        assertEquals(1, rows(list(again)).size());
     }
 
     // ---- shared by the tests of this issue ----
@@ -144,27 +149,22 @@ public class GrievanceTest extends StubServerTest {
         return c;
     }
 
-    /** The shown ListView of that id (a pager keeps the pages beside it too). */
-    static ListView shownList(Activity activity, int id) {
-        List<View> found = new ArrayList<>();
-        find(activity.getWindow().getDecorView(), id, found);
-        for (View v : found) {
-            if (v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
-                return (ListView) v;
-            }
-        }
-        return found.isEmpty() ? null : (ListView) found.get(0);
+    /** The list of the pager's current page. */
+    static ListView pageList(Activity activity, int pagerId, int listId) {
+        View page = currentPage(activity, pagerId);
+        return page == null ? null : page.findViewById(listId);
     }
 
-    private static void find(View v, int id, List<View> out) {
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), id, out);
+    /** The pager's current page: pages lie side by side, a page width apart. */
+    static View currentPage(Activity activity, int pagerId) {
+        ViewPager pager = activity.findViewById(pagerId);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return page;
             }
         }
+        return null;
     }
 
     /** The texts of each row of a list, one string per row. */
@@ -189,6 +189,25 @@ public class GrievanceTest extends StubServerTest {
         return -1;
     }
 
+    /** Answers the latest permission request as the system's dialog would; gives the permissions asked for. */
+    static List<String> permit(Activity activity, boolean grant) {
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        return Arrays.asList(names);
+    }
+
+    static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Presses a button of the latest alert: Yes/Ok are positive, others negative. */
     static void answer(String button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(button.equals("Yes") || button.equals("Ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();

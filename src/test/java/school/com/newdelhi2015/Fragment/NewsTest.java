@@ -25,7 +25,6 @@ import school.com.newdelhi2015.StubServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h1600dp")
@@ -47,6 +46,15 @@ public class NewsTest extends StubServerTest {
         return null;
     }
 
+    /** How many rows show their loaded picture. */
+    static int pictures(ListView list) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            n += ((ImageView) list.getChildAt(i).findViewById(R.id.news_image)).getDrawable() instanceof BitmapDrawable ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Each tab, in the server's order, lists the titles and dates of its own news, each with its picture. */
     static void checkTabs(MainActivity activity) throws Exception {
         TabLayout tabs = activity.findViewById(R.id.tabs);
@@ -58,9 +66,8 @@ public class NewsTest extends StubServerTest {
             idleUntil(() -> shown(activity) != null && texts(shown(activity)).equals(expected));
             assertEquals(expected, texts(shown(activity)));
             ListView list = shown(activity);
-            idleUntil(() -> ((ImageView) list.getChildAt(1).findViewById(R.id.news_image)).getDrawable() instanceof BitmapDrawable);
-            assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.news_image)).getDrawable() instanceof BitmapDrawable);
-            assertTrue(((ImageView) list.getChildAt(1).findViewById(R.id.news_image)).getDrawable() instanceof BitmapDrawable);
+            idleUntil(() -> pictures(list) == 2);
+            assertEquals(2, pictures(list));
         }
         assertEquals(Arrays.asList("National", "Delhi", "Elections"), names);
     }

@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import school.com.newdelhi2015.LoginActivity;
 import school.com.newdelhi2015.MainActivity;
@@ -17,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.answer;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.indexOf;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.message;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.open;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.rows;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.signIn;
@@ -34,7 +34,7 @@ public class PeopleWallTest extends StubServerTest {
 
         ((TextView) activity.findViewById(R.id.inputSearchEditText)).setText("Street market blocks the fire lane");
         activity.findViewById(R.id.btnsent).performClick();
-        assertEquals("Want to be anonymous?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Want to be anonymous?", message());
         answer("Yes");
         idleUntil(() -> rows(list).size() == before + 1);
         assertTrue(rows(list).get(0), rows(list).get(0).startsWith("Anonymous"));
@@ -49,7 +49,7 @@ public class PeopleWallTest extends StubServerTest {
         idleUntil(() -> rows(list).size() > 1);
         int before = rows(list).size();
         list.getAdapter().getView(indexOf(list, "Model Town metro"), null, list).findViewById(R.id.Wallid).performLongClick();
-        assertEquals("You can delete only your input", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("You can delete only your input", message());
         answer("Ok");
         assertEquals(before, rows(list).size());
 

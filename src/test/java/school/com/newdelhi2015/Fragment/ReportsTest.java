@@ -1,0 +1,196 @@
+package school.com.newdelhi2015.Fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import school.com.newdelhi2015.Activity_AddCaption2;
+import school.com.newdelhi2015.Activity_ShowImages;
+import school.com.newdelhi2015.MainActivity;
+import school.com.newdelhi2015.R;
+import school.com.newdelhi2015.StubServerTest;
+import school.com.newdelhi2015.YoutubeVideoPlay;
+import school.com.newdelhi2015.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.answer;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.currentPage;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.indexOf;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.message;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.open;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.pageList;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.permit;
+import static school.com.newdelhi2015.Fragment.GrievanceTest.signIn;
+
+public class ReportsTest extends StubServerTest {
+
+    private static ListView list(Activity activity) {
+        return pageList(activity, R.id.viewPager3, R.id.cmdid2);
+    }
+
+    private static MainActivity openOnTab(ActivityController<MainActivity> main, int tab, String shown) throws Exception {
+        MainActivity activity = main.get();
+        TabLayout tabs = activity.findViewById(R.id.tabs3);
+        idleUntil(() -> tabs.getTabCount() == 3 && indexOf(list(activity), "Street lights") >= 0);
+        tabs.getTabAt(tab).select();
+        idleUntil(() -> indexOf(list(activity), shown) >= 0);
+        return activity;
+    }
+
+    @Test
+    public void eachCategoryListsItsOwnReportsAndATextPostWithALinkAppears() throws Exception {
+        signIn("citizen@example.org");
+        MainActivity activity = openOnTab(open(R.id.Reportid), 0, "Street lights");
+        TabLayout tabs = activity.findViewById(R.id.tabs3);
+        assertEquals("Civic Issues", tabs.getTabAt(0).getText().toString());
+        assertTrue(indexOf(list(activity), "Garbage not collected") >= 0);
+        assertEquals(-1, indexOf(list(activity), "bribe"));
+
+        View page = currentPage(activity, R.id.viewPager3);
+        ((TextView) page.findViewById(R.id.edit_comment2)).setText("Underpass flooded again, see http://news.example/flood");
+        page.findViewById(R.id.btn_send2).performClick();
+        assertEquals("Want to be anonymous?", message());
+        answer("No");
+        idleUntil(() -> indexOf(list(activity), "Underpass flooded") >= 0);
+        ListView list = list(activity);
+        View row = list.getAdapter().getView(indexOf(list, "Underpass flooded"), null, list);
+        assertEquals("Ravi Kumar", texts(row).get(0));
+        row.findViewById(R.id.confesid2).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebView_Frag.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://news.example/flood", web.getStringExtra("PickUrl"));
+
+        tabs.getTabAt(1).select();
+        idleUntil(() -> indexOf(list(activity), "ration shop") >= 0);
+        assertTrue(indexOf(list(activity), "ration shop") >= 0);
+        assertEquals(-1, indexOf(list(activity), "Underpass flooded"));
+    }
+
+    @Test
+    public void aYoutubeLinkWithItsCaptionIsPostedAndPlays() throws Exception {
+        signIn("citizen@example.org");
+        MainActivity activity = openOnTab(open(R.id.Reportid), 2, "footbridge");
+        currentPage(activity, R.id.viewPager3).findViewById(R.id.btn_video).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.helpid).performClick();
+        assertEquals(webview.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ((TextView) dialog.findViewById(R.id.URLID)).setText("not a video");
+        dialog.findViewById(R.id.cancel1).performClick();
+        assertEquals("Please enter valid youtube url.", ShadowToast.getTextOfLatestToast());
+
+        currentPage(activity, R.id.viewPager3).findViewById(R.id.btn_video).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((TextView) again.findViewById(R.id.URLID)).setText("https://youtu.be/Ab3dE6gH9jK");
+        ((TextView) again.findViewById(R.id.CaptionID)).setText("Children clean the lake shore");
+        again.findViewById(R.id.cancel1).performClick();
+        idleUntil(() -> indexOf(list(activity), "Children clean the lake shore") >= 0);
+        ListView list = list(activity);
+        list.getAdapter().getView(indexOf(list, "Children clean the lake shore"), null, list).findViewById(R.id.imageID).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YoutubeVideoPlay.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://www.youtube.com/watch?v=Ab3dE6gH9jK", play.getStringExtra("PersonID"));
+    }
+
+    @Test
+    public void aPhotoByCameraOrGalleryIsPostedWithItsCaption() throws Exception {
+        signIn("citizen@example.org");
+        ActivityController<MainActivity> main = open(R.id.Reportid);
+        MainActivity activity = openOnTab(main, 0, "Street lights");
+        currentPage(activity, R.id.viewPager3).findViewById(R.id.btn_camera).performClick();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), permit(activity, false));
+        assertEquals("Permission Denied", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        answer("RE-TRY");
+        permit(activity, true);
+
+        Intent image = postPhoto(main, R.id.camera, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)), "Broken bench in the park");
+        assertEquals(Activity_ShowImages.class.getName(), image.getComponent().getClassName());
+        assertTrue(image.getStringExtra("imagepath").endsWith(".jpg"));
+
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+        image = postPhoto(main, R.id.gallery, new Intent().setData(picture), "Fallen tree on the footpath");
+        assertTrue(image.getStringExtra("imagepath").endsWith(".jpg"));
+    }
+
+    /** Posts a photo of the camera or gallery with a caption in the shown tab; taps it in the list. */
+    private static Intent postPhoto(ActivityController<MainActivity> main, int option, Intent result, String caption) throws Exception {
+        MainActivity activity = main.get();
+        currentPage(activity, R.id.viewPager3).findViewById(R.id.btn_camera).performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Activity_AddCaption2.class.getName(), started.getComponent().getClassName());
+        assertEquals(option == R.id.camera ? "2" : "3", started.getStringExtra("selectionoption"));
+        assertEquals("1", started.getStringExtra("Category"));
+        main.pause().stop();
+        Activity_AddCaption2 add = Robolectric.buildActivity(Activity_AddCaption2.class, started).setup().get();
+        if (option == R.id.camera) {
+            permit(add, true);
+        }
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        ((TextView) add.findViewById(R.id.edt_caption2)).setText(caption);
+        add.findViewById(R.id.btn_submit2).performClick();
+        idleUntil(add::isFinishing);
+        main.restart().resume();
+        idleUntil(() -> indexOf(list(activity), caption) >= 0);
+        ListView list = list(activity);
+        list.getAdapter().getView(indexOf(list, caption), null, list).findViewById(R.id.imageID).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aLongPressDeletesOnlyTheUsersOwnReportOfThatCategory() throws Exception {
+        signIn("citizen@example.org");
+        MainActivity activity = openOnTab(open(R.id.Reportid), 1, "bribe");
+        ListView list = list(activity);
+        int mine = indexOf(list, "bribe");
+        int theirs = indexOf(list, "ration shop");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, theirs, theirs);
+        assertEquals("You can delete only your input", message());
+        answer("Ok");
+        list.getAdapter().getView(mine, null, list).findViewById(R.id.imageID).performLongClick();
+        assertEquals("Are you want to delete?", message());
+        answer("Yes");
+        ListView shown = list(activity);
+        assertEquals(-1, indexOf(shown, "bribe"));
+        assertTrue(indexOf(shown, "ration shop") >= 0);
+        idleUntil(() -> server.calls("DeletePeopleReport") == 1);
+
+        MainActivity again = openOnTab(open(R.id.Reportid), 1, "ration shop");
+        assertEquals(-1, indexOf(list(again), "bribe"));
+
+        // offline the list comes from the copy kept on the device
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity offline = open(R.id.Reportid).get();
+        idleUntil(() -> indexOf(list(offline), "Street lights") >= 0);
+        ListView cached = list(offline);
+        int other = indexOf(cached, "Street lights");
+        cached.getOnItemLongClickListener().onItemLongClick(cached, null, other, other);
+        assertEquals("You can delete only your input", message());
+    }
+}
