@@ -1,7 +1,6 @@
 package school.com.newdelhi2015;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -35,7 +33,6 @@ import school.com.newdelhi2015.Fragment.Rtifragment;
 import school.com.newdelhi2015.Fragment.WebMagazine;
 import school.com.newdelhi2015.Fragment.WebView_Frag;
 import school.com.newdelhi2015.Fragment.WhyMeFragment;
-import school.com.newdelhi2015.Helper.SharedPref;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,16 +60,6 @@ public class NavigationTest extends StubServerTest {
 
     public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private static void signIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        new SharedPref(app).setUsertId("1");
-        android.content.SharedPreferences.Editor profile = app.getSharedPreferences(MainActivity.SHARED_PREF, 0).edit();
-        for (int i = 1; i <= 7; i++) {
-            profile.putString("index" + i, "x");
-        }
-        profile.apply();
     }
 
     @Test

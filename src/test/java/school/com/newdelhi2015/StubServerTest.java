@@ -1,5 +1,8 @@
 package school.com.newdelhi2015;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -22,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import school.com.newdelhi2015.Helper.SharedPref;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -86,5 +91,21 @@ public abstract class StubServerTest {
             return shadow.getLastLoadDataWithBaseURL().data;
         }
         return shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : String.valueOf(shadow.getLastLoadedUrl());
+    }
+
+    /** Signs in as LoginActivity leaves a complete account: the user id and the profile flags. */
+    public static void signIn() {
+        new SharedPref(RuntimeEnvironment.getApplication()).setUsertId("1");
+        SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.SHARED_PREF, 0).edit();
+        for (int i = 1; i <= 7; i++) {
+            e.putString("index" + i, "x");
+        }
+        e.commit();
+    }
+
+    /** No active network, as ConnectionDetector sees it. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
     }
 }

@@ -34,13 +34,13 @@ public class BlogTest extends StubServerTest {
 
     @Test
     public void listsTheEntriesOnlineAndFromTheCacheOfflineAndLikes() throws Exception {
-        EducationTest.signIn();
+        signIn();
         MainActivity activity = entries(R.id.nav_discussion);
         assertEquals(BLOG, rows(activity));
         assertEquals("1", likes(activity, 0));
         EducationTest.likeAndUnlike(activity);
 
-        EducationTest.offline();
+        offline();
         MainActivity offline = entries(R.id.nav_discussion);
         assertEquals(BLOG, rows(offline));
         assertEquals("Please Connect To Internet First", ShadowToast.getTextOfLatestToast());
@@ -53,7 +53,7 @@ public class BlogTest extends StubServerTest {
 
     @Test
     public void commentsAreListedAndPosted() throws Exception {
-        EducationTest.signIn();
+        signIn();
         EducationTest.comments(entries(R.id.nav_discussion), CommentsFragment.class);
     }
 

@@ -2,10 +2,8 @@ package school.com.newdelhi2015.Fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +31,6 @@ import java.util.List;
 
 import school.com.newdelhi2015.CommentDemocracy;
 import school.com.newdelhi2015.CommentPolitical;
-import school.com.newdelhi2015.Helper.SharedPref;
 import school.com.newdelhi2015.LoginActivity;
 import school.com.newdelhi2015.MainActivity;
 import school.com.newdelhi2015.R;
@@ -70,21 +66,6 @@ public class EducationTest extends StubServerTest {
             new String[]{"Institutions", "The Election Commission at work", "Lok Sabha and Rajya Sabha explained"},
             new String[]{"Rights", "The Right to Information Act", "Freedom of speech and its limits"});
     static final Screen[] SCREENS = {POLITICAL, DEMOCRACY};
-
-    /** Signs in as LoginActivity leaves a complete account: the user id and the profile flags. */
-    static void signIn() {
-        new SharedPref(RuntimeEnvironment.getApplication()).setUsertId("1");
-        android.content.SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("ah_firebase", 0).edit();
-        for (int i = 1; i <= 7; i++) {
-            e.putString("index" + i, "x");
-        }
-        e.commit();
-    }
-
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
 
     /** Starts the app, waits for its home page and picks the drawer item. */
     static MainActivity open(int menu) throws Exception {

@@ -1,15 +1,12 @@
 package school.com.newdelhi2015.Fragment;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -22,17 +19,11 @@ import school.com.newdelhi2015.StubServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static school.com.newdelhi2015.NavigationTest.open;
 import static school.com.newdelhi2015.NavigationTest.shown;
 import static school.com.newdelhi2015.NavigationTest.start;
 
 public class InfoPagesTest extends StubServerTest {
-
-    private static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
 
     private static String webPage(Fragment fragment, int id) {
         return page((WebView) fragment.getView().findViewById(id));
@@ -44,7 +35,7 @@ public class InfoPagesTest extends StubServerTest {
         assertTrue(idleUntil(() -> webPage(shown(online), R.id.homeweb).contains("your voice for a better constituency")));
         assertEquals("Home", online.getSupportActionBar().getTitle());
 
-        goOffline();
+        offline();
         MainActivity offline = start(new Intent());
         assertTrue(idleUntil(() -> webPage(shown(offline), R.id.homeweb).contains("your voice for a better constituency")));
         assertEquals("Please Connect To Internet First", ShadowToast.getTextOfLatestToast());
@@ -80,7 +71,7 @@ public class InfoPagesTest extends StubServerTest {
         assertTrue(online.get("Mission").contains("<h3>Mission</h3>"));
         assertTrue(online.get("Team").contains("<h3>Team</h3>"));
 
-        goOffline();
+        offline();
         assertEquals(online, aboutPages(start(new Intent())));
     }
 

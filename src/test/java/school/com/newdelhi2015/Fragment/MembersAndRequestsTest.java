@@ -25,13 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.indexOf;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.open;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.rows;
-import static school.com.newdelhi2015.Fragment.GrievanceTest.signIn;
 
 public class MembersAndRequestsTest extends StubServerTest {
 
     @Test
     public void theMembersAreListedAndThePartnerSwitchKeepsItsState() throws Exception {
-        signIn("citizen@example.org");
+        GrievanceTest.signIn("citizen@example.org");
         int asked = server.calls("GetPartnerStatus");
         MainActivity activity = open(R.id.candprof).get();
         ListView list = activity.findViewById(R.id.webview);
@@ -69,7 +68,7 @@ public class MembersAndRequestsTest extends StubServerTest {
 
     @Test
     public void anAppointmentRequestIsListedWithItsStatus() throws Exception {
-        signIn("citizen@example.org");
+        GrievanceTest.signIn("citizen@example.org");
         MainActivity activity = open(R.id.appoint).get();
         ListView list = activity.findViewById(R.id.list_appointment);
         idleUntil(() -> rows(list).size() > 1);
@@ -89,7 +88,7 @@ public class MembersAndRequestsTest extends StubServerTest {
 
     @Test
     public void anRtiRequestIsListedWithItsStatus() throws Exception {
-        signIn("citizen@example.org");
+        GrievanceTest.signIn("citizen@example.org");
         MainActivity activity = open(R.id.Rtiid).get();
         ListView list = activity.findViewById(R.id.list_rti);
         idleUntil(() -> rows(list).size() > 1);
@@ -104,7 +103,7 @@ public class MembersAndRequestsTest extends StubServerTest {
 
     @Test
     public void emptyFieldsAreRefused() throws Exception {
-        signIn("citizen@example.org");
+        GrievanceTest.signIn("citizen@example.org");
         int saved = server.calls("SaveAppointment") + server.calls("SaveRti");
         MainActivity activity = open(R.id.appoint).get();
         activity.findViewById(R.id.btn_submit).performClick();

@@ -93,7 +93,7 @@ public class NewsTest extends StubServerTest {
     public void offlineTabsAndNewsComeFromTheCache() throws Exception {
         MainActivity online = EducationTest.open(R.id.nav_navnews);
         idleUntil(() -> shown(online) != null && shown(online).getChildCount() > 0);
-        EducationTest.offline();
+        offline();
         MainActivity activity = EducationTest.open(R.id.nav_navnews);
         idleUntil(() -> shown(activity) != null && shown(activity).getChildCount() > 0);
         checkTabs(activity);

@@ -19,13 +19,12 @@ import static school.com.newdelhi2015.Fragment.GrievanceTest.indexOf;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.message;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.open;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.rows;
-import static school.com.newdelhi2015.Fragment.GrievanceTest.signIn;
 
 public class PeopleWallTest extends StubServerTest {
 
     @Test
     public void aPostAsksForAnonymityAndAppearsOnTheWall() throws Exception {
-        signIn("citizen@example.org");
+        GrievanceTest.signIn("citizen@example.org");
         MainActivity activity = open(R.id.Confessid).get();
         ListView list = activity.findViewById(R.id.cmdid);
         idleUntil(() -> rows(list).size() > 1);
@@ -43,7 +42,7 @@ public class PeopleWallTest extends StubServerTest {
 
     @Test
     public void aLongPressDeletesOnlyTheUsersOwnPost() throws Exception {
-        signIn("citizen@example.org");
+        GrievanceTest.signIn("citizen@example.org");
         MainActivity activity = open(R.id.Confessid).get();
         ListView list = activity.findViewById(R.id.cmdid);
         idleUntil(() -> rows(list).size() > 1);

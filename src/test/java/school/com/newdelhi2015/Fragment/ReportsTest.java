@@ -43,7 +43,6 @@ import static school.com.newdelhi2015.Fragment.GrievanceTest.message;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.open;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.pageList;
 import static school.com.newdelhi2015.Fragment.GrievanceTest.permit;
-import static school.com.newdelhi2015.Fragment.GrievanceTest.signIn;
 
 public class ReportsTest extends StubServerTest {
 
@@ -62,7 +61,7 @@ public class ReportsTest extends StubServerTest {
 
     @Test
     public void eachCategoryListsItsOwnReportsAndATextPostWithALinkAppears() throws Exception {
-        signIn("citizen@example.org");
+        GrievanceTest.signIn("citizen@example.org");
         MainActivity activity = openOnTab(open(R.id.Reportid), 0, "Street lights");
         TabLayout tabs = activity.findViewById(R.id.tabs3);
         assertEquals("Civic Issues", tabs.getTabAt(0).getText().toString());
@@ -91,7 +90,7 @@ public class ReportsTest extends StubServerTest {
 
     @Test
     public void aYoutubeLinkWithItsCaptionIsPostedAndPlays() throws Exception {
-        signIn("citizen@example.org");
+        GrievanceTest.signIn("citizen@example.org");
         MainActivity activity = openOnTab(open(R.id.Reportid), 2, "footbridge");
         currentPage(activity, R.id.viewPager3).findViewById(R.id.btn_video).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -117,7 +116,7 @@ public class ReportsTest extends StubServerTest {
 
     @Test
     public void aPhotoByCameraOrGalleryIsPostedWithItsCaption() throws Exception {
-        signIn("citizen@example.org");
+        GrievanceTest.signIn("citizen@example.org");
         ActivityController<MainActivity> main = open(R.id.Reportid);
         MainActivity activity = openOnTab(main, 0, "Street lights");
         currentPage(activity, R.id.viewPager3).findViewById(R.id.btn_camera).performClick();
@@ -165,7 +164,7 @@ public class ReportsTest extends StubServerTest {
 
     @Test
     public void aLongPressDeletesOnlyTheUsersOwnReportOfThatCategory() throws Exception {
-        signIn("citizen@example.org");
+        GrievanceTest.signIn("citizen@example.org");
         MainActivity activity = openOnTab(open(R.id.Reportid), 1, "bribe");
         ListView list = list(activity);
         int mine = indexOf(list, "bribe");
