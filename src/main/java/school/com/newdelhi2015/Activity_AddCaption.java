@@ -314,7 +314,7 @@ public class Activity_AddCaption extends AppCompatActivity implements LocationLi
                 params.put("Comment", edt_caption.getText().toString());
                 params.put("Latitude", String.valueOf(location.getLatitude()));
                 params.put("Longitude", String.valueOf(location.getLongitude()));
-                params.put("Address", address);
+                params.put("Address", txt_address.getText().toString());
                 params.put("ImageData", toBase64(bitmap));
                 return params;
             }

@@ -245,6 +245,7 @@ public class GrievanceFragment extends Fragment {
                 public void run() {
                     adapter = new MyAdapter(getContext(),getFragmentManager(), tabLayout.getTabCount());
                     viewPager.setAdapter(adapter);
+                    viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
                 }
             }, 100);
         }

@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GrievanceTest extends StubServerTest {
 
-    private static ListView list(Activity activity) {
+    private static ListView list(Activity activity) throws Exception {
         return pageList(activity, R.id.viewPagerr, R.id.postcompain);
     }
 
@@ -98,6 +99,7 @@ public class GrievanceTest extends StubServerTest {
         Intent image = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity_ShowImages.class.getName(), image.getComponent().getClassName());
         assertTrue(image.getStringExtra("imagepath").endsWith(".jpg"));
+        assertEquals("28.61, 77.21", ((TextView) row.findViewById(R.id.txt12)).getText().toString());
         row.findViewById(R.id.txt12).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocationMap.class.getName(), map.getComponent().getClassName());
@@ -150,17 +152,19 @@ public class GrievanceTest extends StubServerTest {
     }
 
     /** The list of the pager's current page. */
-    static ListView pageList(Activity activity, int pagerId, int listId) {
+    static ListView pageList(Activity activity, int pagerId, int listId) throws Exception {
         View page = currentPage(activity, pagerId);
         return page == null ? null : page.findViewById(listId);
     }
 
-    /** The pager's current page: pages lie side by side, a page width apart. */
-    static View currentPage(Activity activity, int pagerId) {
+    /** The pager's current page: the child that the pager placed at its current item. */
+    static View currentPage(Activity activity, int pagerId) throws Exception {
         ViewPager pager = activity.findViewById(pagerId);
+        Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+        position.setAccessible(true);
         for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+            if (position.getInt(page.getLayoutParams()) == pager.getCurrentItem()) {
                 return page;
             }
         }

@@ -46,7 +46,7 @@ import static school.com.newdelhi2015.Fragment.GrievanceTest.permit;
 
 public class ReportsTest extends StubServerTest {
 
-    private static ListView list(Activity activity) {
+    private static ListView list(Activity activity) throws Exception {
         return pageList(activity, R.id.viewPager3, R.id.cmdid2);
     }
 
@@ -118,7 +118,7 @@ public class ReportsTest extends StubServerTest {
     public void aPhotoByCameraOrGalleryIsPostedWithItsCaption() throws Exception {
         GrievanceTest.signIn("citizen@example.org");
         ActivityController<MainActivity> main = open(R.id.Reportid);
-        MainActivity activity = openOnTab(main, 0, "Street lights");
+        MainActivity activity = openOnTab(main, 2, "footbridge");
         currentPage(activity, R.id.viewPager3).findViewById(R.id.btn_camera).performClick();
         assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), permit(activity, false));
         assertEquals("Permission Denied", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -145,7 +145,7 @@ public class ReportsTest extends StubServerTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity_AddCaption2.class.getName(), started.getComponent().getClassName());
         assertEquals(option == R.id.camera ? "2" : "3", started.getStringExtra("selectionoption"));
-        assertEquals("1", started.getStringExtra("Category"));
+        assertEquals("3", started.getStringExtra("Category"));
         main.pause().stop();
         Activity_AddCaption2 add = Robolectric.buildActivity(Activity_AddCaption2.class, started).setup().get();
         if (option == R.id.camera) {
@@ -156,7 +156,8 @@ public class ReportsTest extends StubServerTest {
         add.findViewById(R.id.btn_submit2).performClick();
         idleUntil(add::isFinishing);
         main.restart().resume();
-        idleUntil(() -> indexOf(list(activity), caption) >= 0);
+        assertTrue(idleUntil(() -> indexOf(list(activity), caption) >= 0));
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabs3)).getSelectedTabPosition());
         ListView list = list(activity);
         list.getAdapter().getView(indexOf(list, caption), null, list).findViewById(R.id.imageID).performClick();
         return shadowOf(activity).getNextStartedActivity();
