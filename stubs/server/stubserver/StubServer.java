@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,7 +50,8 @@ public final class StubServer {
     /** Every https host the app's code names, plus localhost; the key is made for these names. */
     static final List<String> HTTPS_HOSTS = Arrays.asList("library-host.example", "cdn.library-host.example",
             "blog-api.example", "graph.facebook.com", "img.youtube.com", "www.youtube.com", "youtube.com",
-            "youtu.be", "play.google.com", "www.openstreetmap.org", "localhost");
+            "youtu.be", "play.google.com", "www.openstreetmap.org", "api.example", "app-server.example",
+            "backend.example", "reports.example", "localhost");
     static final String KEYSTORE = System.getProperty("stubserver.keystore", "target/stub-keystore.p12");
     static final String SEED = System.getProperty("stubserver.seed", "stubs/seed.json");
     static final String PASSWORD = "changeit";
@@ -58,6 +60,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final StubApi api;
     private SSLSocketFactory sslFactory;
+    private final Map<String, String> broken = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         api = new StubApi(new File(SEED));
@@ -101,6 +104,15 @@ public final class StubServer {
     /** How many times the app has made this call (by its name under ApiNewDelhi2015/) since the start. */
     public int calls(String name) {
         return api.count(name);
+    }
+
+    /** Makes a call answer as a broken server would until mendCalls: this body in place of its JSON, or a 500 status when null. */
+    public void breakCall(String name, String answer) {
+        broken.put(name, answer == null ? "" : answer);
+    }
+
+    public void mendCalls() {
+        broken.clear();
     }
 
     public void stop() {
@@ -275,6 +287,10 @@ public final class StubServer {
         if (api >= 0) {
             String name = path.substring(api + "/ApiNewDelhi2015/".length()).replaceAll("/+$", "");
             String json = this.api.call(name, params);
+            if (broken.containsKey(name)) {
+                json = broken.get(name);
+                status = json.isEmpty() ? 500 : 200;
+            }
             if (json == null) {
                 status = 404;
                 type = "text/plain; charset=utf-8";
@@ -292,7 +308,7 @@ public final class StubServer {
             type = "text/plain; charset=utf-8";
             answer = ("Not found: " + scheme + "://" + host + path).getBytes(StandardCharsets.UTF_8);
         }
-        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\n"
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : status == 500 ? " Internal Server Error" : " Not Found") + "\r\n"
                 + "Content-Type: " + type + "\r\n"
                 + "Content-Length: " + answer.length + "\r\n"
                 + "Connection: close\r\n\r\n";
