@@ -74,6 +74,7 @@ public class FellowSociocratDb extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return responses;
     }
 }

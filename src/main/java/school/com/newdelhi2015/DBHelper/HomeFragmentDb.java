@@ -92,6 +92,7 @@ public class HomeFragmentDb extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return responses;
     }
 }

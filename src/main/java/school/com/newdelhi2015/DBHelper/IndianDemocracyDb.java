@@ -120,6 +120,7 @@ public class IndianDemocracyDb extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return listResponse;
 	}
 }

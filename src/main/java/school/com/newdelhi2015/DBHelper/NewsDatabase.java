@@ -28,6 +28,7 @@ public class NewsDatabase {
 			// only once, when the file is made.
 			db.execSQL("Create table NewsDetailTable(CategoryName text, NewsById text, NewsTitle text, NewsDetail text, NewsImage text, Createddate text, CategoryId text);");
 			db.execSQL("Create table TabTable(Tab text);");
+			db.execSQL("Create table NewsDetail(CategoryName text, CategoryId text);");
 		}
 
 		/**
@@ -93,10 +94,9 @@ public class NewsDatabase {
 		String tab = "";
 		String selectQuery = "Select * from TabTable ";
 		Cursor cursor = sqlitedatabase.rawQuery(selectQuery, null);
-		// Requires at least one row; with several, only the first row's Tab is returned.
-		cursor.moveToFirst();
-
-		tab = cursor.getString(cursor.getColumnIndex("Tab"));
+		// An empty table gives ""; with several rows, only the first row's Tab is returned.
+		if (cursor.moveToFirst())
+			tab = cursor.getString(cursor.getColumnIndex("Tab"));
 
 		cursor.close();
 

@@ -108,6 +108,7 @@ public class PeopleReportDb extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return listResponse;
 	}
 }

@@ -98,6 +98,7 @@ public class PeopleWallDb extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return listResponse;
 	}
 

@@ -122,6 +122,7 @@ public class PoliticalEducationDb extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return listResponse;
 	}
 }

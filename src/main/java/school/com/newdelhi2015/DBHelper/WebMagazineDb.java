@@ -124,6 +124,7 @@ public class WebMagazineDb extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return listResponse;
 	}
 }

@@ -1386,9 +1386,8 @@ public class Response {
 
 
     /**
-     * The CategoryID argument is stored in the lowercase categoryId field (key "categoryId"), so
-     * getCategoryID returns null for objects built here. Createdate goes to createDate, key
-     * "CreateDate", not to Createddate.
+     * The CategoryID argument is stored in the CategoryId field, read by getCategoryId. Createdate
+     * goes to createDate, key "CreateDate", not to Createddate.
      */
     public Response(String NewsById,String NewsTitle,String NewsDetail,String NewsImage,String Createdate,String CategoryID,String CategoryName) {
         this.newsById = NewsById;
@@ -1396,7 +1395,7 @@ public class Response {
         this.newsDetail = NewsDetail;
         this.newsImage = NewsImage;
         this.createDate = Createdate;
-        this.categoryId = CategoryID;
+        this.CategoryId = CategoryID;
         this.categoryName = CategoryName;
     }
 
@@ -1443,6 +1442,7 @@ public class Response {
         this.Url =  Url;
         this.createDate = Createdate;
         this.LastUpdation = LastUpdation;
+        this.ExpiryDate = ExpiryDate;
         this.Status = Status;
         this.Comment = Comment;
         this.CategoryId = CategoryId;

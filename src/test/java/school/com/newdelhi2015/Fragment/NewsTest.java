@@ -19,8 +19,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import school.com.newdelhi2015.DBHelper.NewsDatabase;
+import school.com.newdelhi2015.Helper.AppConstants;
 import school.com.newdelhi2015.MainActivity;
 import school.com.newdelhi2015.R;
+import school.com.newdelhi2015.Responce.Response;
 import school.com.newdelhi2015.StubServerTest;
 
 import static org.junit.Assert.assertEquals;
@@ -97,9 +100,20 @@ public class NewsTest extends StubServerTest {
         MainActivity activity = EducationTest.open(R.id.nav_navnews);
         idleUntil(() -> shown(activity) != null && shown(activity).getChildCount() > 0);
         checkTabs(activity);
+        for (Response news : AppConstants.arrayList) {
+            assertEquals(String.valueOf(Arrays.asList("National", "Delhi", "Elections").indexOf(news.getCategoryName()) + 1), news.getCategoryId());
+        }
         ListView list = shown(activity);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("Please make sure that you are connected to internet.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theNewsCacheAnswersWithNoTabSavedAndKeepsCategories() {
+        NewsDatabase cache = new NewsDatabase(RuntimeEnvironment.getApplication());
+        assertEquals("", cache.selectTab());
+        cache.InsertCategory("National", "1");
+        cache.DeleteCategory();
     }
 
     @Test
