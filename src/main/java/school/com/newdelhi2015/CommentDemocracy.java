@@ -131,21 +131,27 @@ public class CommentDemocracy extends AppCompatActivity {
                                 list_inbox.setAdapter(gridadapter);
                             }
 
+                        } else {
+                            progressDialog.dismiss();
+                            Toast.makeText(CommentDemocracy.this, "Some server side error occured,Please contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception ex) {
 
                         String mess = ex.toString();
+                        progressDialog.dismiss();
+                        Toast.makeText(CommentDemocracy.this, "Some server side error occured,Please contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Toast.makeText(CommentDemocracy.this, "Some server side error occured,Please contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
 
@@ -252,7 +258,13 @@ public class CommentDemocracy extends AppCompatActivity {
                 return params;
             }
         };
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }

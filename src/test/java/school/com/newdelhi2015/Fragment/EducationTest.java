@@ -243,6 +243,32 @@ public class EducationTest extends StubServerTest {
         comments(entries(DEMOCRACY.menu), CommentDemocracy.class);
     }
 
+    /** A comment list the server fails to give (an error, a broken answer, a false status) closes the wait and says so. */
+    @Test
+    public void aFailedCommentListClosesTheWait() throws Exception {
+        signIn();
+        Object[][] screens = {{POLITICAL, CommentPolitical.class, "GetCommentPoliticalEducation"},
+                {DEMOCRACY, CommentDemocracy.class, "GetCommentIndianDemocracy"}};
+        try {
+            for (Object[] screen : screens) {
+                Activity activity = entries(((Screen) screen[0]).menu);
+                for (String answer : new String[]{null, "not json", "{\"Status\":false,\"Response\":[]}"}) {
+                    server.breakCall((String) screen[2], answer);
+                    ShadowToast.reset();
+                    click(activity, 0, R.id.like_cmd);
+                    Robolectric.buildActivity((Class<? extends Activity>) screen[1], shadowOf(activity).getNextStartedActivity()).setup();
+                    Dialog wait = ShadowDialog.getLatestDialog();
+                    idleUntil(() -> !wait.isShowing());
+                    assertTrue(answer, !wait.isShowing());
+                    assertEquals("Some server side error occured,Please contact administrator or try after some time.",
+                            ShadowToast.getTextOfLatestToast());
+                }
+            }
+        } finally {
+            server.mendCalls();
+        }
+    }
+
     /**
      * Tapping the text of the first entry plays its video, tapping the picture of the second opens its page;
      * share offers Facebook and WhatsApp, both with the entry's text and address.
