@@ -134,11 +134,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String indexS5 = sharedPreferences.getString("index6", "");
         String indexS6 = sharedPreferences.getString("index7", "");
 
-        if (indexS != null && (!indexS.equals("") || indexS1 != null) && (!indexS1.equals("") || indexS2 != null) && (!indexS2.equals("") || indexS3 != null)
-                && (!indexS3.equals("") || indexS4 != null) && (!indexS4.equals("") || indexS5 != null) && (!indexS5.equals("") || indexS6 != null)
-                && (!indexS6.equals("") || new SharedPref(getApplicationContext()).getUserId().equals(""))) {
+        if ((!indexS.equals("") && !indexS1.equals("") && !indexS2.equals("") && !indexS3.equals("")
+                && !indexS4.equals("") && !indexS5.equals("") && !indexS6.equals(""))
+                || new SharedPref(getApplicationContext()).getUserId().equals("")) {
             if (title != null && !title.equals("")) {
-                if (title.equals("Personal Blog")) {
+                if (title.equals("Personal Blog") && MessageNotShow != null && MessageNotShow.split("\\$").length > 3) {
                     Bundle bundle;
                     bundle = new Bundle();
                     String msz = MessageNotShow;
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
 
                     }
-                } else if (title.equals("Political Education")) {
+                } else if (title.equals("Political Education") && MessageNotShow != null && MessageNotShow.split("\\$").length > 3) {
                     Bundle bundle = new Bundle();
                     String msz = MessageNotShow;
                     String parts[] = msz.split("\\$");
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             .addToBackStack("TAG");
 
                     fragmentTransaction.commit();
-                } else if (title.equals("News")) {
+                } else if (title.equals("News") && MessageNotShow != null && MessageNotShow.split("\\$").length > 2) {
                     Bundle bundle;
                     bundle = new Bundle();
                     String msz = MessageNotShow;
@@ -405,10 +405,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         else if (id == R.id.nav_signout) {
             logoutconfirmation();
-            LoginManager.getInstance().logOut();
-            new SharedPref(getApplicationContext()).setbook_id("");
-            new SharedPref(getApplicationContext()).set_fullname("");
-            new SharedPref(getApplicationContext()).setGmailstatus("");
         }
 
         if (fragment != null) {
@@ -426,6 +422,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onResume();
         getWebServiceResponseData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     @Override
@@ -453,6 +455,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .setMessage("Do you want to sign out or not?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        LoginManager.getInstance().logOut();
+                        new SharedPref(getApplicationContext()).setbook_id("");
+                        new SharedPref(getApplicationContext()).set_fullname("");
+                        new SharedPref(getApplicationContext()).setGmailstatus("");
                         new SharedPref(getApplicationContext()).setUsertId("");
 
                         loginProfile();
@@ -552,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void getWebServiceResponseData() {
-        String url = "http://app-server.example/api/ApiNewDelhi2015/GetMyProfile?UserId=" + new SharedPref(getApplicationContext()).getUserId();
+        String url = "https://app-server.example/api/ApiNewDelhi2015/GetMyProfile?UserId=" + new SharedPref(getApplicationContext()).getUserId();
 
         StringRequest stringRequest = new StringRequest(url, new com.android.volley.Response.Listener<String>() {
             @Override
@@ -588,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -720,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
 

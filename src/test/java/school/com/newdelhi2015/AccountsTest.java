@@ -267,11 +267,13 @@ public class AccountsTest extends StubServerTest {
         assertEquals("Do you want to sign out or not?", message());
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("1", new SharedPref(main).getUserId());
+        assertEquals("SIMPLE", new SharedPref(main).getGmailstatus());
 
         main.onNavigationItemSelected(menu(main).findItem(R.id.nav_signout));
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), started(main, 2000).getComponent().getClassName());
         assertEquals("", new SharedPref(main).getUserId());
+        assertEquals("", new SharedPref(main).getGmailstatus());
 
         Menu menu = menu(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertFalse(menu.findItem(R.id.appoint).isVisible() || menu.findItem(R.id.Rtiid).isVisible()

@@ -11,8 +11,11 @@ import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -142,6 +145,31 @@ public class NavigationTest extends StubServerTest {
         assertEquals(NewsDetailFragment.class, shown(news).getClass());
         WebView page = shown(news).getView().findViewById(R.id.webview);
         assertEquals("http://api.example/news/3.html", shadowOf(page).getLastLoadedUrl());
+
+        // without its item, or with it cut short, a notification opens Home
+        String[][] cut = {{"Personal Blog", null}, {"Political Education", "2$1$Text"}, {"News", "3$1"}};
+        for (String[] n : cut) {
+            assertEquals(n[0], HomeFragment.class, shown(start(notification(n[0], n[1]))).getClass());
+        }
+    }
+
+    /** Leaving and coming back to the app starts no new request workers; closing it stops its own. */
+    @Test
+    public void comingBackStartsNoNewWorkers() throws Exception {
+        signIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(idleUntil(() -> shown(main.get()) instanceof HomeFragment));
+        long before = workers();
+        for (int i = 0; i < 3; i++) {
+            main.pause().resume();
+        }
+        assertEquals(before, workers());
+        main.pause().stop().destroy();
+        assertTrue(idleUntil(() -> workers() < before));
+    }
+
+    private static long workers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test
