@@ -793,7 +793,7 @@ public class LoginActivity extends BaseActivity {
 
     public void getWebServiceResponseData() {
         String user_id=new SharedPref(getApplicationContext()).getUserId();
-        String userurl = "http://api.example/api/ApiNewDelhi2015/GetMyProfile?UserId=" + user_id;
+        String userurl = "https://api.example/api/ApiNewDelhi2015/GetMyProfile?UserId=" + user_id;
         StringRequest strReq = new StringRequest(userurl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -834,14 +834,14 @@ public class LoginActivity extends BaseActivity {
                         finish();
                     } catch (Exception e) {
                         e.toString();
-
+                        AlertMessage("Your internet connection is very slow, please try again.");
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                AlertMessage("Your internet connection is very slow, please try again.");
             }
         });
         requestQueue = Volley.newRequestQueue(this);

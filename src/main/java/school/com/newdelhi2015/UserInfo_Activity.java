@@ -142,8 +142,9 @@ public class UserInfo_Activity extends AppCompatActivity {
 						String responce_srting = (String) data;
 						System.out.println("response--------" + responce_srting);
 						// the second comma-separated part of the response is the class name
-						String[] parts = responce_srting.split(",");
+						String[] parts = responce_srting.split(",", -1);
 						new SharedPref(UserInfo_Activity.this).set_classname_lib(parts[1]);
+						new SharedPref(UserInfo_Activity.this).set_fullname(edit_fullname.getText().toString());
 
 						Intent in = new Intent(UserInfo_Activity.this, MainActivity.class);
 						startActivity(in);

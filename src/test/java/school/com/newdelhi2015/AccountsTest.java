@@ -221,8 +221,25 @@ public class AccountsTest extends StubServerTest {
         assertEquals("9810000077", account.get("MobileNo"));
         assertEquals(dob, account.get("DateOfBirth"));
         assertEquals("XII", new SharedPref(info).get_classname_lib());
+        assertEquals("No Mobile", new SharedPref(info).get_fullname());
         // the next sign-in goes straight to MainActivity
         assertEquals(MainActivity.class.getName(), signIn("nomobile@example.org", "secret123").getComponent().getClassName());
+    }
+
+    @Test
+    public void newEmailWithoutAClassNameGoesOn() throws Exception {
+        register("noclass@example.org", "", "");
+        UserInfo_Activity info = Robolectric.buildActivity(UserInfo_Activity.class, signIn("noclass@example.org", "secret123")).setup().get();
+        ((TextView) info.findViewById(R.id.input_fullname)).setText("No Class");
+        ((TextView) info.findViewById(R.id.input_email)).setText("noclass@example.org");
+        ((TextView) info.findViewById(R.id.input_conemail)).setText("noclass@example.org");
+        ((TextView) info.findViewById(R.id.input_mobile)).setText("9810000066");
+        info.findViewById(R.id.input_dob).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(50);
+        info.findViewById(R.id.btnsubmit).performClick();
+        assertEquals(MainActivity.class.getName(), started(info, 5000).getComponent().getClassName());
+        assertEquals("", new SharedPref(info).get_classname_lib());
     }
 
     // ---- profile ----
