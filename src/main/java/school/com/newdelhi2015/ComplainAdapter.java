@@ -222,7 +222,7 @@ String autoId,Content_id,status;
 
 
     }
-    public void Delete(String Autoid) {
+    public void Delete(final String Autoid) {
 
         autoId=Autoid;
         final String url = "http://school-app.example/api/ApiNewDelhi2015/DeleteGrievance";
@@ -251,7 +251,7 @@ String autoId,Content_id,status;
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("AutoId", autoId);
+                params.put("AutoId", Autoid);
                 params.put("UserId", UserIdd);
                 return params;
             }

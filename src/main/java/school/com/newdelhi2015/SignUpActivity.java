@@ -88,8 +88,7 @@ public class SignUpActivity extends BaseActivity {
 
         setContentView(R.layout.activity_sign_up);
 
-        // Every request method below swaps this field for a fresh queue built on the application
-        // context, so this first queue is only used until one of them runs.
+        // Every request method below uses this one queue; onDestroy stops it.
         requestQueue = Volley.newRequestQueue(this);
         requestQueue.start();
 
@@ -382,6 +381,13 @@ public class SignUpActivity extends BaseActivity {
         // form is already shown.
         getcountry();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     /**
      * Returns true without adding items, so the options menu has no entries.
      */
@@ -653,7 +659,7 @@ public class SignUpActivity extends BaseActivity {
                     }
 
             );
-            requestQueue= Volley.newRequestQueue(getApplicationContext());
+            if (requestQueue == null) requestQueue= Volley.newRequestQueue(getApplicationContext());
             requestQueue.add(stringRequest1);
         }
 
@@ -661,8 +667,8 @@ public class SignUpActivity extends BaseActivity {
 
 
     /**
-     * Loads polling booths for the chosen state, constituency and assembly. Errors are ignored, so
-     * the previous booth list stays.
+     * Loads polling booths for the chosen state, constituency and assembly. An error clears the
+     * booth list and the chosen booth, so no booth of an earlier assembly stays.
      */
     public void booths(final String statee, final String constt, final String assemble) {
 
@@ -710,6 +716,8 @@ public class SignUpActivity extends BaseActivity {
                     new Response.ErrorListener(){
                         @Override
                         public void onErrorResponse(VolleyError error){
+                            booth.setAdapter(null);
+                            booth_name = null;
                         }
                     }
 
@@ -727,7 +735,7 @@ public class SignUpActivity extends BaseActivity {
                     return param;
                 }
             };
-            requestQueue= Volley.newRequestQueue(getApplicationContext());
+            if (requestQueue == null) requestQueue= Volley.newRequestQueue(getApplicationContext());
             requestQueue.add(stringRequest2);
 
         }
@@ -798,7 +806,7 @@ public class SignUpActivity extends BaseActivity {
                     return param;
                 }
             };
-            requestQueue= Volley.newRequestQueue(getApplicationContext());
+            if (requestQueue == null) requestQueue= Volley.newRequestQueue(getApplicationContext());
             requestQueue.add(stringRequest3);
 
         }
@@ -869,7 +877,7 @@ public class SignUpActivity extends BaseActivity {
                     return param;
                 }
             };
-            requestQueue= Volley.newRequestQueue(getApplicationContext());
+            if (requestQueue == null) requestQueue= Volley.newRequestQueue(getApplicationContext());
             requestQueue.add(stringRequest4);
 
         }
