@@ -607,7 +607,7 @@ public class LoginActivity extends BaseActivity {
                             email = user.getEmail();
                             Password_Txt = "GmailLogin";
                             name = user.getDisplayName();
-                            String book_id = user.getPhotoUrl().toString();
+                            String book_id = String.valueOf(user.getPhotoUrl());
 
                             new SharedPref(getApplicationContext()).setbook_id(book_id);
 
