@@ -46,6 +46,7 @@ public class ConnectFragment extends Fragment {
     private ProgressDialog progress;
     int tabs;
     List<String> tab_name;
+    RequestQueue requestQueue;
 
     public ConnectFragment() {
         // Required empty public constructor
@@ -173,6 +174,7 @@ public class ConnectFragment extends Fragment {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        showprogressbar(false);
                     }
 
                 }
@@ -188,7 +190,7 @@ public class ConnectFragment extends Fragment {
         }){
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(strReq);
     }
     /**
@@ -238,7 +240,7 @@ public class ConnectFragment extends Fragment {
         }) {
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(strReq);
         return categoryName;
     }
@@ -283,6 +285,12 @@ public class ConnectFragment extends Fragment {
             return pageTitle;
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     /**

@@ -24,6 +24,7 @@ import school.com.newdelhi2015.R;
 import school.com.newdelhi2015.StubServerTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,17 @@ public class NewsTest extends StubServerTest {
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webview));
         assertEquals("http://api.example/Content/Pages/voter-list.html", web.getLastLoadedUrl());
         assertNull(web.getLastLoadDataWithBaseURL());
+    }
+
+    @Test
+    public void newsThatFailsToParseLeavesNoLoadingDialog() throws Exception {
+        server.breakCall("GetAllNews", "not json");
+        try {
+            EducationTest.open(R.id.nav_navnews);
+            idleUntil(() -> server.calls("GetAllNews") > 0 && !EducationTest.loading());
+            assertFalse(EducationTest.loading());
+        } finally {
+            server.mendCalls();
+        }
     }
 }
