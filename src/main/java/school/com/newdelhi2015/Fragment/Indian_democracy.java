@@ -174,6 +174,7 @@ public class Indian_democracy extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading....");
                     progressDialog.show();
+                    Category2();
                 }
                 rel_layout.setVisibility(View.VISIBLE);
                 btn_hide.setVisibility(View.VISIBLE);
@@ -206,7 +207,7 @@ public class Indian_democracy extends Fragment {
     {
         String pickUrl ="";
         if (!new SharedPref(FacebookSdk.getApplicationContext()).getUserId().equals("")) {
-            pickUrl = "http://api.example/api/ApiNewDelhi2015/GetAllIndianDemocracy?UserId=" + UserId;
+            pickUrl = "http://api.example/api/ApiNewDelhi2015/GetAllIndianDemocracy?UserId=" + new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
         }
         else
             pickUrl="http://api.example/api/ApiNewDelhi2015/GetAllIndianDemocracy?UserId=";
@@ -284,15 +285,21 @@ public class Indian_democracy extends Fragment {
                             handler.postDelayed(r, 100);
                             alreadyExecuted = true;
                         } else {
-
+                            progressDialog.dismiss();
                             Toast.makeText(getActivity(), "Some server side error occured,Please contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                 });
         // Adding request to volley request queue
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(strReq);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     public class GridAdapter_Show extends BaseAdapter
@@ -515,7 +522,7 @@ public class Indian_democracy extends Fragment {
         }
 
         private void Like_Work(String Content_id,String type) {
-            String pickUrl = "http://api.example/api/ApiNewDelhi2015/InsertLikeCommentIndianDemocracy?UserId="+UserId+"&CategoryId="+Content_id+"&Type="+type;
+            String pickUrl = "http://api.example/api/ApiNewDelhi2015/InsertLikeCommentIndianDemocracy?UserId="+new SharedPref(FacebookSdk.getApplicationContext()).getUserId()+"&CategoryId="+Content_id+"&Type="+type;
 
             StringRequest strReq = new StringRequest(Request.Method.GET, pickUrl, new com.android.volley.Response.Listener<String>() {
 
@@ -547,7 +554,7 @@ public class Indian_democracy extends Fragment {
 
                     });
             // Adding request to volley request queue
-            requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
             requestQueue.add(strReq);
         }
 

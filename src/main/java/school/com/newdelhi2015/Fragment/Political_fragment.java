@@ -152,7 +152,7 @@ public class Political_fragment extends Fragment {
 
             // The page count is taken from the tabs just added, so pages and tabs match one to
             // one.
-            adapter = new MyAdapter(getContext(),getFragmentManager(), tabLayout.getTabCount());
+            adapter = new MyAdapter(getContext(),getChildFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(adapter);
 
 
@@ -184,8 +184,8 @@ public class Political_fragment extends Fragment {
     }
 
     /**
-     * One page per tab. Positions 0 to 3 each get a political_main whose "edttext" argument is the
-     * category id of that tab.
+     * One page per tab. Each position gets a political_main whose "edttext" argument is the
+     * category id of that tab; positions past 3 take the last case.
      */
     public class MyAdapter extends FragmentStatePagerAdapter {
         private Context myContext;
@@ -205,7 +205,7 @@ public class Political_fragment extends Fragment {
             Bundle bundle = new Bundle();
 
 
-            switch (position) {
+            switch (Math.min(position, 3)) {
                 case 0:
 
                     fragment=new political_main();
@@ -278,7 +278,7 @@ public class Political_fragment extends Fragment {
 
                         // If parsing throws partway, tabs added before the exception remain, but
                         // no new adapter is set.
-                        adapter = new MyAdapter(getContext(), getFragmentManager(), tabLayout.getTabCount());
+                        adapter = new MyAdapter(getContext(), getChildFragmentManager(), tabLayout.getTabCount());
                         viewPager.setAdapter(adapter);
                     } catch (Exception ex) {
                         ex.printStackTrace();

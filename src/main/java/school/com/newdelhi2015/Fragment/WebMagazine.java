@@ -74,8 +74,8 @@ public class WebMagazine  extends Fragment {
     private RequestQueue requestQueue;
     RelativeLayout rel_layout, rel_webview;
     /**
-     * Read once when the fragment object is created. Category2 checks the stored id afresh on
-     * every call, but the request URL always uses this value.
+     * Read once when the fragment object is created. Category2 and Like_Work read the stored id
+     * afresh on every call instead.
      */
     String UserId = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
     SharedPref pref;
@@ -178,7 +178,7 @@ public class WebMagazine  extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading....");
                     progressDialog.show();
-
+                    Category2();
                 }
                 rel_layout.setVisibility(View.VISIBLE);
                 btn_hide.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class WebMagazine  extends Fragment {
         SharedPref pref = new SharedPref(FacebookSdk.getApplicationContext());
         // With no stored user id, the request is sent with an empty UserId parameter.
         if (!pref.getUserId().equals("")) {
-            fullurl = "https://blog-api.example/api/ApiNewDelhi2015/GetAllActivity?UserId=" + UserId;
+            fullurl = "https://blog-api.example/api/ApiNewDelhi2015/GetAllActivity?UserId=" + pref.getUserId();
         } else {
             fullurl = "https://blog-api.example/api/ApiNewDelhi2015/GetAllActivity?UserId=";
         }
@@ -288,6 +288,7 @@ public class WebMagazine  extends Fragment {
                     }, 100);
                     alreadyExecuted = true;
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "Some server side error occured," +
                             "Please contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
 
@@ -588,7 +589,7 @@ public class WebMagazine  extends Fragment {
          * ...?UserId=7&CategoryId=42&Type=like.
          */
         private void Like_Work(String contentId, String type) {
-            String url=  "https://blog-api.example/api/ApiNewDelhi2015/InsertlikeCommentActivity?UserId=" + UserId + "&CategoryId=" + contentId + "&Type=" + type;
+            String url=  "https://blog-api.example/api/ApiNewDelhi2015/InsertlikeCommentActivity?UserId=" + new SharedPref(FacebookSdk.getApplicationContext()).getUserId() + "&CategoryId=" + contentId + "&Type=" + type;
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET ,url , new com.android.volley.Response.Listener<String>() {
                 @Override

@@ -172,6 +172,7 @@ public class political_main extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading....");
                     progressDialog.show();
+                    Category2();
                 } else {
                     Toast.makeText(getActivity(), "Please Connect To Internet First", Toast.LENGTH_SHORT).show();
                 }
@@ -206,7 +207,7 @@ public class political_main extends Fragment {
         String url;
         if(!prefs.getUserId().equals(""))
         {
-          url  = "http://api.example/api/ApiNewDelhi2015/GetAllPoliticalEducation?UserId="+UserId+"";
+          url  = "http://api.example/api/ApiNewDelhi2015/GetAllPoliticalEducation?UserId="+prefs.getUserId()+"";
 
         }
 
@@ -292,6 +293,7 @@ public class political_main extends Fragment {
 
                             alreadyExecuted = true;
                         } else {
+                            progressDialog.dismiss();
                             Toast.makeText(getActivity(), "Some server side error occured,Please contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
                         }
 
@@ -300,9 +302,15 @@ public class political_main extends Fragment {
                 });
 
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 
@@ -498,7 +506,7 @@ public class political_main extends Fragment {
 
         private void Like_Work(final String Content_id, final String Status) {
 
-            String Like_Url = "http://api.example/api/ApiNewDelhi2015/InsertLikeCommentPoliticalEducation?UserId="+UserId+"&CategoryId=" + Content_id + "&Type=" + Status + "";
+            String Like_Url = "http://api.example/api/ApiNewDelhi2015/InsertLikeCommentPoliticalEducation?UserId="+new SharedPref(getApplicationContext()).getUserId()+"&CategoryId=" + Content_id + "&Type=" + Status + "";
 
             final StringRequest stringRequest = new StringRequest(Request.Method.GET, Like_Url,
                     new com.android.volley.Response.Listener<String>() {
@@ -536,7 +544,7 @@ public class political_main extends Fragment {
                         }
                     });
 
-            requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
             requestQueue.add(stringRequest);
         }
 

@@ -87,4 +87,14 @@ public class BlogTest extends StubServerTest {
         assertEquals("1", likes(activity, 2));
         assertTrue(!swipe.isRefreshing());
     }
+
+    @Test
+    public void aGuestWhoSignsInLikesAsThatUser() throws Exception {
+        EducationTest.guestSignsInAndLikes(R.id.nav_discussion);
+    }
+
+    @Test
+    public void noLoadingDialogStaysOnTheCategoriesButtonOrAFailedList() throws Exception {
+        EducationTest.noLoadingDialogStays(R.id.nav_discussion, "GetAllActivity");
+    }
 }

@@ -2,6 +2,7 @@ package school.com.newdelhi2015.Fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import school.com.newdelhi2015.CommentDemocracy;
 import school.com.newdelhi2015.CommentPolitical;
+import school.com.newdelhi2015.Helper.SharedPref;
 import school.com.newdelhi2015.LoginActivity;
 import school.com.newdelhi2015.MainActivity;
 import school.com.newdelhi2015.R;
@@ -38,6 +41,7 @@ import school.com.newdelhi2015.StubServerTest;
 import school.com.newdelhi2015.YoutubeVideoPlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,5 +289,76 @@ public class EducationTest extends StubServerTest {
                 "https://www.youtube.com/watch?v=Pre4mbleAbc", "http://api.example/Content/Pages/fundamental-duties.html");
         openAndShare(entries(DEMOCRACY.menu), "Democracy", "Making of the Constitution",
                 "https://www.youtube.com/watch?v=FirstPoll21", "http://api.example/Content/Pages/making-of-the-constitution.html");
+    }
+
+    /** A guest opens the screen, signs in (as from the login screen the like button opens) and likes as that user. */
+    static void guestSignsInAndLikes(int menu) throws Exception {
+        new SharedPref(RuntimeEnvironment.getApplication()).setUsertId("");
+        MainActivity activity = entries(menu);
+        signIn();
+        likeAndUnlike(activity);
+    }
+
+    @Test
+    public void aGuestWhoSignsInLikesAsThatUser() throws Exception {
+        for (Screen screen : SCREENS) {
+            guestSignsInAndLikes(screen.menu);
+        }
+    }
+
+    /** Whether a loading dialog is on screen. */
+    static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The categories button and a list that fails twice each leave no loading dialog on the screen. */
+    static void noLoadingDialogStays(int menu, String call) throws Exception {
+        MainActivity activity = entries(menu);
+        ((View) shown(activity).getParent().getParent()).findViewById(R.id.btn_showcat).performClick();
+        idleUntil(() -> !loading());
+        assertFalse(loading());
+        server.breakCall(call, null);
+        try {
+            ShadowToast.reset();
+            open(menu);
+            idleUntil(() -> ShadowToast.getLatestToast() != null && !loading());
+            assertEquals("Some server side error occured,Please contact administrator or try after some time.", ShadowToast.getTextOfLatestToast());
+            assertFalse(loading());
+        } finally {
+            server.mendCalls();
+        }
+    }
+
+    @Test
+    public void noLoadingDialogStaysOnTheCategoriesButtonOrAFailedList() throws Exception {
+        noLoadingDialogStays(POLITICAL.menu, "GetAllPoliticalEducation");
+        noLoadingDialogStays(DEMOCRACY.menu, "GetAllIndianDemocracy");
+    }
+
+    @Test
+    public void moreThanFourCategoriesEachGetTheirPageAndPagesGoWithTheirScreen() throws Exception {
+        server.breakCall("GetPoliticalEducationCategory", "{\"Status\":true,\"Response\":[{\"CategoryId\":\"8\",\"CategoryName\":\"Media\"},"
+                + "{\"CategoryId\":\"9\",\"CategoryName\":\"Courts\"},{\"CategoryId\":\"1\",\"CategoryName\":\"Constitution\"},"
+                + "{\"CategoryId\":\"2\",\"CategoryName\":\"Elections\"},{\"CategoryId\":\"3\",\"CategoryName\":\"Governance\"}]}");
+        try {
+            assertEquals(Arrays.asList("Media", "Courts", "Constitution", "Elections", "Governance"), checkTabs(entries(POLITICAL.menu), POLITICAL));
+        } finally {
+            server.mendCalls();
+        }
+        MainActivity activity = entries(POLITICAL.menu);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_navnews));
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ConnectFragment);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse("a page of the screen left behind", f instanceof political_main);
+        }
+        activity.onNavigationItemSelected(nav.getMenu().findItem(POLITICAL.menu));
+        idleUntil(() -> !rows(activity).isEmpty());
+        assertEquals(Arrays.asList("Constitution", "Elections", "Governance"), checkTabs(activity, POLITICAL));
     }
 }
