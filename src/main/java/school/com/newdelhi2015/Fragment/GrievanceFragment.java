@@ -25,9 +25,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -60,6 +62,7 @@ public class GrievanceFragment extends Fragment {
     ArrayList<String> catId, catName;
     private ProgressDialog progress;
     ArrayList<String> CategoryIDD;
+    RequestQueue requestQueue2;
     public static GrievanceFragment newInstance() {
         GrievanceFragment fragment = new GrievanceFragment();
 
@@ -120,7 +123,7 @@ public class GrievanceFragment extends Fragment {
         else {
             // offline: rebuild the tabs from the cached category names
             retriveSharedValue1();
-            for(int i = arrPackage1.size()-1; i >= 0;i--) {
+            for(int i = 0; i < arrPackage1.size(); i++) {
                 tabLayout.addTab(tabLayout.newTab().setText(arrPackage1.get(i)));
             }
             adapter = new MyAdapter(getContext(),getFragmentManager(), tabLayout.getTabCount());
@@ -135,14 +138,15 @@ public class GrievanceFragment extends Fragment {
 
         Set<String> set1 = new LinkedHashSet<>();
         set1.addAll(arrPackage1);
-        editor1.putStringSet("DATE_LIST1", set1);
+        // a string set comes back in no set order, so the names are kept as one ordered JSON list
+        editor1.putString("DATE_LIST1_ORDERED", new Gson().toJson(set1));
         editor1.apply();
     }
 
     private void retriveSharedValue1() {
-        Set<String> set1 = shared1.getStringSet("DATE_LIST1", null);
-        if (set1 != null) {
-            arrPackage1.addAll(set1);
+        String names = shared1.getString("DATE_LIST1_ORDERED", null);
+        if (names != null) {
+            arrPackage1.addAll(Arrays.asList(new Gson().fromJson(names, String[].class)));
         }
     }
     public ArrayList<String> getCategory() {
@@ -177,11 +181,18 @@ public class GrievanceFragment extends Fragment {
         },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(FacebookSdk.getApplicationContext(),"Please Connect To Internet First",Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue2 = Volley.newRequestQueue(getActivity());
+        if (requestQueue2 == null) requestQueue2 = Volley.newRequestQueue(getActivity());
         requestQueue2.add(strRequest);
         return CategoryName;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue2 != null) requestQueue2.stop();
     }
 
     public class MyAdapter extends FragmentStatePagerAdapter {
@@ -221,7 +232,10 @@ public class GrievanceFragment extends Fragment {
                     return people_report3;
 
                 default:
-                    return null;
+                    People_Report people_reportN = new People_Report();
+                    bundle.putString("edttext1", String.valueOf(position + 1));
+                    people_reportN.setArguments(bundle);
+                    return people_reportN;
             }
         }
 

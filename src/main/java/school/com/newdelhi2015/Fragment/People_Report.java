@@ -210,6 +210,7 @@ public class People_Report extends Fragment {
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        UserIdd = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
                         if (UserIdd.equals("")) {
                             Toast.makeText(getActivity(), "You are not logged in. Please log in and try again.", Toast.LENGTH_SHORT).show();
                             final Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -262,6 +263,7 @@ public class People_Report extends Fragment {
         edit_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                UserIdd = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
                 if (UserIdd.equals("")) {
                     Toast.makeText(getActivity(), "You are not logged in. Please log in and try again.", Toast.LENGTH_SHORT).show();
                     final Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -278,6 +280,7 @@ public class People_Report extends Fragment {
                 final String abc = edit_comment.getText().toString();
                 if (!abc.equals("")) {
 
+                    UserIdd = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
                     if (UserIdd.equals("")) {
                         Toast.makeText(getActivity(), "You are not logged in. Please log in and try again.",
                                 Toast.LENGTH_SHORT).show();
@@ -418,7 +421,7 @@ public class People_Report extends Fragment {
 
     private void getMessages() {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://reports.example/api/ApiNewDelhi2015/GetPeopleReport",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://reports.example/api/ApiNewDelhi2015/GetPeopleReport",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String json_reg) {
@@ -426,10 +429,10 @@ public class People_Report extends Fragment {
                             try {
                                 Gson gson = new GsonBuilder().create();
                                 allMagzine = gson.fromJson(json_reg, AllMagzine.class);
+                                progressDialog.dismiss();
 
                                 if (allMagzine.getStatus()) {
 
-                                    progressDialog.dismiss();
 
 
                                     if (allMagzine.getResponse().isEmpty()) {
@@ -477,6 +480,9 @@ public class People_Report extends Fragment {
 
                             } catch (Exception e) {
                                 e.toString();
+                                progressDialog.dismiss();
+                                Toast.makeText(FacebookSdk.getApplicationContext(), "Some server side error occured," +
+                                        "Please contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -494,7 +500,8 @@ public class People_Report extends Fragment {
                             }, 100);
                             alreadyExecuted = true;
                         } else {
-                            Toast.makeText(getActivity(), "Some server side error occured," +
+                            progressDialog.dismiss();
+                            Toast.makeText(FacebookSdk.getApplicationContext(), "Some server side error occured," +
                                     "Please contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -505,8 +512,8 @@ public class People_Report extends Fragment {
 
     public void save_comment(String anonymousStatus, final String comment) {
         this.anonymousStatus = anonymousStatus;
-        System.out.println("url---" + "http://reports.example/api/ApiNewDelhi2015/InsertPeopleReport");
-        StringRequest postRequest1 = new StringRequest(Request.Method.POST, "http://reports.example/api/ApiNewDelhi2015/InsertPeopleReport",
+        System.out.println("url---" + "https://reports.example/api/ApiNewDelhi2015/InsertPeopleReport");
+        StringRequest postRequest1 = new StringRequest(Request.Method.POST, "https://reports.example/api/ApiNewDelhi2015/InsertPeopleReport",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -538,7 +545,7 @@ public class People_Report extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
-                        Toast.makeText(getActivity(), "There is Some Error2", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "There is Some Error2", Toast.LENGTH_SHORT).show();
 
                     }
                 }) {
@@ -552,7 +559,7 @@ public class People_Report extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Userid", UserIdd);
                 params.put("Comments", comment);
-                params.put("anonymousStatus", People_Report.this.anonymousStatus);
+                params.put("anonymousStatus", anonymousStatus);
                 params.put("Image","" + thumbnail);
                 params.put("VideoUrl", ""+ABC);
                 params.put("CitizenCategoryId", Category);
@@ -713,6 +720,7 @@ public class People_Report extends Fragment {
                         ConfessionLink.setVisibility(View.GONE);
                     } else {
                         ConfessionLink.setText(part4);
+                        ConfessionLink.setVisibility(View.VISIBLE);
                     }
                 } else {
                     confession = Comment.get(position);
@@ -729,6 +737,9 @@ public class People_Report extends Fragment {
                 Picasso.get().load(abv).resize(750, 500)
                         .centerCrop()
                         .into(image);
+            } else {
+                Picasso.get().cancelRequest(image);
+                image.setImageDrawable(null);
             }
 
 
@@ -969,8 +980,9 @@ public class People_Report extends Fragment {
 
     public void Delete(String ASId) {
         this.anonymousStatus = ASId;
-        System.out.println("url---" + "http://reports.example/api/ApiNewDelhi2015/DeletePeopleReport");
-        StringRequest postRequest1 = new StringRequest(Request.Method.POST, "http://reports.example/api/ApiNewDelhi2015/DeletePeopleReport",
+        UserIdd = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
+        System.out.println("url---" + "https://reports.example/api/ApiNewDelhi2015/DeletePeopleReport");
+        StringRequest postRequest1 = new StringRequest(Request.Method.POST, "https://reports.example/api/ApiNewDelhi2015/DeletePeopleReport",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -987,7 +999,7 @@ public class People_Report extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getActivity(), "There is Some Error2", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "There is Some Error2", Toast.LENGTH_SHORT).show();
 
                     }
                 }) {
@@ -995,7 +1007,7 @@ public class People_Report extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("AutoId", People_Report.this.anonymousStatus);
+                params.put("AutoId", ASId);
                 params.put("UserId", UserIdd);
 
                 return params;

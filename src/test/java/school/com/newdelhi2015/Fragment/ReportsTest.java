@@ -3,6 +3,7 @@ package school.com.newdelhi2015.Fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,10 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import school.com.newdelhi2015.Activity_AddCaption2;
 import school.com.newdelhi2015.Activity_ShowImages;
+import school.com.newdelhi2015.LoginActivity;
 import school.com.newdelhi2015.MainActivity;
 import school.com.newdelhi2015.R;
 import school.com.newdelhi2015.StubServerTest;
@@ -192,5 +197,75 @@ public class ReportsTest extends StubServerTest {
         int other = indexOf(cached, "Street lights");
         cached.getOnItemLongClickListener().onItemLongClick(cached, null, other, other);
         assertEquals("You can delete only your input", message());
+    }
+
+    @Test
+    public void aGuestSentToSignInCanPostOnReturn() throws Exception {
+        ActivityController<MainActivity> main = open(R.id.Reportid);
+        MainActivity activity = openOnTab(main, 0, "Street lights");
+        View page = currentPage(activity, R.id.viewPager3);
+        ((TextView) page.findViewById(R.id.edit_comment2)).setText("Open manhole near the bus stop");
+        page.findViewById(R.id.btn_send2).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        main.pause().stop();
+        GrievanceTest.signIn("citizen@example.org");
+        main.restart().resume();
+        page.findViewById(R.id.btn_send2).performClick();
+        assertEquals("Want to be anonymous?", message());
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnLinkAndNoOtherPicture() throws Exception {
+        server.breakCall("GetPeopleReport", "{\"Status\":true,\"Response\":["
+                + "{\"AutoId\":\"91\",\"UserId\":\"3\",\"Name\":\"Meera Iyer\",\"CategoryId\":\"1\",\"Comments\":\"Street lights out.\","
+                + "\"Image\":\"http://reports.example/Content/Images/report51.png\",\"Date\":\"18/11/2015\"},"
+                + "{\"AutoId\":\"92\",\"UserId\":\"3\",\"Name\":\"Meera Iyer\",\"CategoryId\":\"1\",\"Comments\":\"Road dug up, see http://news.example/road\",\"Date\":\"19/11/2015\"}]}");
+        try {
+            MainActivity activity = openOnTab(open(R.id.Reportid), 0, "Street lights");
+            ListView list = list(activity);
+            View row = list.getAdapter().getView(indexOf(list, "Street lights"), null, list);
+            ImageView image = row.findViewById(R.id.imageID);
+            assertTrue(idleUntil(() -> image.getDrawable() != null));
+            row = list.getAdapter().getView(indexOf(list, "Road dug up"), row, list);
+            assertTrue(texts(row).contains("http://news.example/road"));
+            assertEquals(null, image.getDrawable());
+        } finally {
+            server.mendCalls();
+        }
+    }
+
+    @Test
+    public void failuresLetGoOfTheDialogAndTabsFollowTheServer() throws Exception {
+        int loads = server.calls("GetPeopleReport");
+        server.breakCall("GetPeopleReport", null);
+        try {
+            open(R.id.Reportid);
+            idleUntil(() -> server.calls("GetPeopleReport") >= loads + 4 && ShadowToast.shownToastCount() >= 2);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertTrue(!(d instanceof ProgressDialog) || !d.isShowing());
+            }
+            server.mendCalls();
+
+            // five categories: each has its page; offline the tabs come back in the same order
+            server.breakCall("GetPeopleReportCategory", "{\"Status\":true,\"Response\":[{\"CategoryId\":\"1\",\"CategoryName\":\"Civic Issues\"},"
+                    + "{\"CategoryId\":\"2\",\"CategoryName\":\"Corruption\"},{\"CategoryId\":\"3\",\"CategoryName\":\"Good Work\"},"
+                    + "{\"CategoryId\":\"4\",\"CategoryName\":\"Traffic\"},{\"CategoryId\":\"5\",\"CategoryName\":\"Health\"}]}");
+            MainActivity activity = open(R.id.Reportid).get();
+            TabLayout tabs = activity.findViewById(R.id.tabs3);
+            idleUntil(() -> tabs.getTabCount() == 5);
+            tabs.getTabAt(4).select();
+            idleUntil(() -> currentPage(activity, R.id.viewPager3) != null);
+            assertTrue(currentPage(activity, R.id.viewPager3).findViewById(R.id.cmdid2) != null);
+
+            offline();
+            TabLayout cached = open(R.id.Reportid).get().findViewById(R.id.tabs3);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < cached.getTabCount(); i++) {
+                names.add(cached.getTabAt(i).getText().toString());
+            }
+            assertEquals(Arrays.asList("Civic Issues", "Corruption", "Good Work", "Traffic", "Health"), names);
+        } finally {
+            server.mendCalls();
+        }
     }
 }
