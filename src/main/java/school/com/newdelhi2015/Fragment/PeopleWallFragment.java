@@ -124,6 +124,7 @@ public class PeopleWallFragment extends Fragment {
         edit_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                UserId = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
                 if (UserId.equals("")) {
                     Toast.makeText(getActivity(), "You are not logged in. Please log in and try again.", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -136,6 +137,7 @@ public class PeopleWallFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (!edit_comment.getText().toString().equals("")) {
+                    UserId = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
                     if (UserId.equals("")) {
                         Toast.makeText(getActivity(), "You are not logged in. Please log in and try again.", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -179,7 +181,7 @@ public class PeopleWallFragment extends Fragment {
     private void getMessages() {
 
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://backend.example/api/ApiNewDelhi2015/GetConfessionDetails",
+                "https://backend.example/api/ApiNewDelhi2015/GetConfessionDetails",
                 new com.android.volley.Response.Listener<String>() {
 
 
@@ -189,9 +191,9 @@ public class PeopleWallFragment extends Fragment {
                             try {
                                 Gson gson = new GsonBuilder().create();
                                 allMagzine = gson.fromJson(response, AllMagzine.class);
+                                progressDialog.dismiss();
                                 if (allMagzine.getStatus())
                                 {
-                                    progressDialog.dismiss();
                                     if (allMagzine.getResponse().isEmpty()) {
                                         Toast.makeText(getActivity(), "No views available.", Toast.LENGTH_SHORT).show();
                                     }
@@ -221,6 +223,9 @@ public class PeopleWallFragment extends Fragment {
 
                             } catch (Exception ex) {
                                 String s = ex.toString();
+                                progressDialog.dismiss();
+                                Toast.makeText(FacebookSdk.getApplicationContext(), "Some server side error occured,Please" +
+                                        " contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -228,20 +233,21 @@ public class PeopleWallFragment extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getActivity(), "Some server side error occured,Please" +
+                        progressDialog.dismiss();
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "Some server side error occured,Please" +
                                 " contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(request);
     }
 
     public void save_comment(final String anonymousStatus) {
         this.anonymousStatus = anonymousStatus;
-        System.out.println("url---" + "http://backend.example/api/ApiNewDelhi2015/InsertConfessionDetails");
+        System.out.println("url---" + "https://backend.example/api/ApiNewDelhi2015/InsertConfessionDetails");
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://backend.example/api/ApiNewDelhi2015/InsertConfessionDetails",
+                "https://backend.example/api/ApiNewDelhi2015/InsertConfessionDetails",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response2) {
@@ -263,7 +269,7 @@ public class PeopleWallFragment extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getActivity(), "There is Some Error2",
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "There is Some Error2",
                                 Toast.LENGTH_SHORT).show();
 
                     }
@@ -274,20 +280,21 @@ public class PeopleWallFragment extends Fragment {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Userid", UserId);
                 params.put("Comments", sedComment);
-                params.put("anonymousStatus", PeopleWallFragment.this.anonymousStatus);
+                params.put("anonymousStatus", anonymousStatus);
 
                 return params;
             }
         };
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(request);
     }
 
     public void Delete(final String anonymousStatus) {
         this.anonymousStatus = anonymousStatus;
-        System.out.println("url---" + "http://backend.example/api/ApiNewDelhi2015/DeletePeopleWall");
+        UserId = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
+        System.out.println("url---" + "https://backend.example/api/ApiNewDelhi2015/DeletePeopleWall");
         StringRequest request = new StringRequest(Request.Method.POST,
-                "http://backend.example/api/ApiNewDelhi2015/DeletePeopleWall",
+                "https://backend.example/api/ApiNewDelhi2015/DeletePeopleWall",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -305,7 +312,7 @@ public class PeopleWallFragment extends Fragment {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getActivity(), "There is Some Error2",
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "There is Some Error2",
                                 Toast.LENGTH_SHORT).show();
 
                     }
@@ -313,13 +320,19 @@ public class PeopleWallFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("AutoId", PeopleWallFragment.this.anonymousStatus);
+                params.put("AutoId", anonymousStatus);
                 params.put("UserId", UserId);
                 return params;
             }
         };
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
     public class GridAdapter_Show extends BaseAdapter {
 

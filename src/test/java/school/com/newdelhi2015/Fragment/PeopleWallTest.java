@@ -5,6 +5,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import school.com.newdelhi2015.LoginActivity;
 import school.com.newdelhi2015.MainActivity;
@@ -52,13 +55,14 @@ public class PeopleWallTest extends StubServerTest {
         answer("Ok");
         assertEquals(before, rows(list).size());
 
+        int deletes = server.calls("DeletePeopleWall");
         list.getAdapter().getView(indexOf(list, "ward meeting"), null, list).findViewById(R.id.Wallid).performLongClick();
         answer("Yes");
         assertEquals(before - 1, rows(list).size());
         assertEquals(-1, indexOf(list, "ward meeting"));
         assertTrue(indexOf(list, "Buses on route 620") >= 0);
 
-        idleUntil(() -> server.calls("DeletePeopleWall") == 1);
+        idleUntil(() -> server.calls("DeletePeopleWall") == deletes + 1);
         MainActivity again = open(R.id.Confessid).get();
         ListView reloaded = again.findViewById(R.id.cmdid);
         idleUntil(() -> rows(reloaded).size() == before - 1);
@@ -68,9 +72,69 @@ public class PeopleWallTest extends StubServerTest {
 
     @Test
     public void aGuestWhoTapsTheBoxIsSentToSignIn() throws Exception {
-        MainActivity activity = open(R.id.Confessid).get();
+        ActivityController<MainActivity> main = open(R.id.Confessid);
+        MainActivity activity = main.get();
         activity.findViewById(R.id.inputSearchEditText).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // back from signing in, the post goes ahead
+        main.pause().stop();
+        GrievanceTest.signIn("citizen@example.org");
+        main.restart().resume();
+        ((TextView) activity.findViewById(R.id.inputSearchEditText)).setText("Park lights work again");
+        activity.findViewById(R.id.btnsent).performClick();
+        assertEquals("Want to be anonymous?", message());
+    }
+
+    @Test
+    public void aPostAndADeleteSentTogetherEachCarryTheirOwnValue() throws Exception {
+        GrievanceTest.signIn("citizen@example.org");
+        MainActivity activity = open(R.id.Confessid).get();
+        ListView list = activity.findViewById(R.id.cmdid);
+        TextView box = activity.findViewById(R.id.inputSearchEditText);
+        idleUntil(() -> rows(list).size() > 1);
+        box.setText("Drains overflow on Lane 4");
+        activity.findViewById(R.id.btnsent).performClick();
+        answer("No");
+        idleUntil(() -> indexOf(list, "Lane 4") >= 0);
+        String mine = (String) list.getAdapter().getItem(indexOf(list, "Lane 4"));
+
+        int deletes = server.calls("DeletePeopleWall");
+        PeopleWallFragment wall = (PeopleWallFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        box.setText("Quiet word about the drains");
+        wall.save_comment("Yes");
+        wall.Delete(mine);
+        idleUntil(() -> server.calls("DeletePeopleWall") == deletes + 1 && box.getText().length() == 0);
+        ListView again = open(R.id.Confessid).get().findViewById(R.id.cmdid);
+        idleUntil(() -> indexOf(again, "Quiet word") >= 0);
+        assertTrue(rows(again).get(indexOf(again, "Quiet word")).startsWith("Anonymous"));
+        assertEquals(-1, indexOf(again, "Lane 4"));
+    }
+
+    @Test
+    public void failuresLetGoOfTheDialogAndLeavingFirstIsSafe() throws Exception {
+        GrievanceTest.signIn("citizen@example.org");
+        server.breakCall("GetConfessionDetails", null);
+        server.breakCall("InsertConfessionDetails", null);
+        try {
+            ActivityController<MainActivity> main = open(R.id.Confessid);
+            idleUntil(() -> ShadowToast.shownToastCount() > 0);
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+            ((TextView) main.get().findViewById(R.id.inputSearchEditText)).setText("Stray dogs near the school");
+            main.get().findViewById(R.id.btnsent).performClick();
+            int posts = server.calls("InsertConfessionDetails");
+            answer("No");
+            for (int i = 0; i < 250 && server.calls("InsertConfessionDetails") == posts; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(200);
+            main.pause().stop().destroy();
+            idleUntil(() -> "There is Some Error2".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("There is Some Error2", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.mendCalls();
+        }
     }
 }
