@@ -30,6 +30,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class Complaingps extends Fragment {
     List<String> tab_name;
     String pos;
     List<String> tab_id;
-    ArrayList<String> CategoryIDD;
+    ArrayList<String> CategoryIDD = new ArrayList<>();
     Button btn_camera;
 
 
@@ -256,6 +257,8 @@ public class Complaingps extends Fragment {
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        showprogressbar(false);
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "Some server side error occured,Please contact administrator or try after some time.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -316,7 +319,7 @@ public class Complaingps extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Please make sure that you are connected to internet.", Toast.LENGTH_LONG).show();
             }
         }) {
 

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import school.com.newdelhi2015.Activity_AddCaption;
 import school.com.newdelhi2015.Activity_ShowImages;
+import school.com.newdelhi2015.Helper.AppConstant;
 import school.com.newdelhi2015.LocationMap;
 import school.com.newdelhi2015.LoginActivity;
 import school.com.newdelhi2015.MainActivity;
@@ -127,6 +129,38 @@ public class GrievanceTest extends StubServerTest {
         MainActivity again = open(R.id.complian).get();
         idleUntil(() -> indexOf(list(again), "Deep pothole") >= 0);
         assertEquals(1, rows(list(again)).size());
+    }
+
+    @Test
+    public void failuresAreToldAndTheDialogLetsGo() throws Exception {
+        server.breakCall("GetComplaintCategory", null);
+        try {
+            open(R.id.complian);
+            idleUntil(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals("Please make sure that you are connected to internet.", ShadowToast.getTextOfLatestToast());
+            server.mendCalls();
+
+            int loads = server.calls("GetComplaintDetails");
+            server.breakCall("GetComplaintDetails", "not json");
+            open(R.id.complian);
+            idleUntil(() -> server.calls("GetComplaintDetails") == loads + 1 && !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+            server.mendCalls();
+
+            // opened offline, then reloaded on return (as after a post): the tabs come from the server
+            offline();
+            ShadowToast.reset();
+            ActivityController<MainActivity> main = open(R.id.complian);
+            AppConstant.returnpage = 1;
+            main.pause().stop().restart().resume();
+            TabLayout tabs = main.get().findViewById(R.id.tabss);
+            idleUntil(() -> server.calls("GetComplaintDetails") == loads + 2 && !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(3, tabs.getTabCount());
+            assertTrue(!ShadowToast.showedToast("Some server side error occured,Please contact administrator or try after some time."));
+        } finally {
+            server.mendCalls();
+        }
     }
 
     // ---- shared by the tests of this issue ----
