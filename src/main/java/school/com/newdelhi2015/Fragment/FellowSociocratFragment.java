@@ -25,6 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.picasso.Picasso;
@@ -236,6 +237,7 @@ public class FellowSociocratFragment extends Fragment {
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(FacebookSdk.getApplicationContext(),"Some server side error occured,Please contact administrator or try after some time.",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -246,9 +248,15 @@ public class FellowSociocratFragment extends Fragment {
 
             }
         });
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(strRequest);
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
+    }
+
     public void showprogressbar(Boolean Status)
     {
         if (Status) {
@@ -371,10 +379,10 @@ public class FellowSociocratFragment extends Fragment {
         },new com.android.volley.Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(),"Some server side error occured ,Please contact administrator or try after some time.",Toast.LENGTH_SHORT).show();
+                Toast.makeText(FacebookSdk.getApplicationContext(),"Some server side error occured ,Please contact administrator or try after some time.",Toast.LENGTH_SHORT).show();
             }
         });
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(strRequest);
     }
     private void InsertPartnerStatus(String status){
@@ -400,10 +408,10 @@ public class FellowSociocratFragment extends Fragment {
         },new com.android.volley.Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(),"Some server side error occured,Please contact administrator or try after some time.",Toast.LENGTH_SHORT).show();
+                Toast.makeText(FacebookSdk.getApplicationContext(),"Some server side error occured,Please contact administrator or try after some time.",Toast.LENGTH_SHORT).show();
             }
         });
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(strRequest);
     }
 }
