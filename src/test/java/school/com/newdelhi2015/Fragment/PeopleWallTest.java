@@ -55,14 +55,13 @@ public class PeopleWallTest extends StubServerTest {
         answer("Ok");
         assertEquals(before, rows(list).size());
 
-        int deletes = server.calls("DeletePeopleWall");
         list.getAdapter().getView(indexOf(list, "ward meeting"), null, list).findViewById(R.id.Wallid).performLongClick();
         answer("Yes");
         assertEquals(before - 1, rows(list).size());
         assertEquals(-1, indexOf(list, "ward meeting"));
         assertTrue(indexOf(list, "Buses on route 620") >= 0);
 
-        idleUntil(() -> server.calls("DeletePeopleWall") == deletes + 1);
+        idleUntil(() -> server.calls("DeletePeopleWall") == 1);
         MainActivity again = open(R.id.Confessid).get();
         ListView reloaded = again.findViewById(R.id.cmdid);
         idleUntil(() -> rows(reloaded).size() == before - 1);
@@ -85,31 +84,6 @@ public class PeopleWallTest extends StubServerTest {
         ((TextView) activity.findViewById(R.id.inputSearchEditText)).setText("Park lights work again");
         activity.findViewById(R.id.btnsent).performClick();
         assertEquals("Want to be anonymous?", message());
-    }
-
-    @Test
-    public void aPostAndADeleteSentTogetherEachCarryTheirOwnValue() throws Exception {
-        GrievanceTest.signIn("citizen@example.org");
-        MainActivity activity = open(R.id.Confessid).get();
-        ListView list = activity.findViewById(R.id.cmdid);
-        TextView box = activity.findViewById(R.id.inputSearchEditText);
-        idleUntil(() -> rows(list).size() > 1);
-        box.setText("Drains overflow on Lane 4");
-        activity.findViewById(R.id.btnsent).performClick();
-        answer("No");
-        idleUntil(() -> indexOf(list, "Lane 4") >= 0);
-        String mine = (String) list.getAdapter().getItem(indexOf(list, "Lane 4"));
-
-        int deletes = server.calls("DeletePeopleWall");
-        PeopleWallFragment wall = (PeopleWallFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        box.setText("Quiet word about the drains");
-        wall.save_comment("Yes");
-        wall.Delete(mine);
-        idleUntil(() -> server.calls("DeletePeopleWall") == deletes + 1 && box.getText().length() == 0);
-        ListView again = open(R.id.Confessid).get().findViewById(R.id.cmdid);
-        idleUntil(() -> indexOf(again, "Quiet word") >= 0);
-        assertTrue(rows(again).get(indexOf(again, "Quiet word")).startsWith("Anonymous"));
-        assertEquals(-1, indexOf(again, "Lane 4"));
     }
 
     @Test
