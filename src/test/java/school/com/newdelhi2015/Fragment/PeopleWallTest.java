@@ -5,6 +5,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import school.com.newdelhi2015.LoginActivity;
 import school.com.newdelhi2015.MainActivity;
@@ -68,9 +71,44 @@ public class PeopleWallTest extends StubServerTest {
 
     @Test
     public void aGuestWhoTapsTheBoxIsSentToSignIn() throws Exception {
-        MainActivity activity = open(R.id.Confessid).get();
+        ActivityController<MainActivity> main = open(R.id.Confessid);
+        MainActivity activity = main.get();
         activity.findViewById(R.id.inputSearchEditText).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        // back from signing in, the post goes ahead
+        main.pause().stop();
+        GrievanceTest.signIn("citizen@example.org");
+        main.restart().resume();
+        ((TextView) activity.findViewById(R.id.inputSearchEditText)).setText("Park lights work again");
+        activity.findViewById(R.id.btnsent).performClick();
+        assertEquals("Want to be anonymous?", message());
+    }
+
+    @Test
+    public void failuresLetGoOfTheDialogAndLeavingFirstIsSafe() throws Exception {
+        GrievanceTest.signIn("citizen@example.org");
+        server.breakCall("GetConfessionDetails", null);
+        server.breakCall("InsertConfessionDetails", null);
+        try {
+            ActivityController<MainActivity> main = open(R.id.Confessid);
+            idleUntil(() -> ShadowToast.shownToastCount() > 0);
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+            ((TextView) main.get().findViewById(R.id.inputSearchEditText)).setText("Stray dogs near the school");
+            main.get().findViewById(R.id.btnsent).performClick();
+            int posts = server.calls("InsertConfessionDetails");
+            answer("No");
+            for (int i = 0; i < 250 && server.calls("InsertConfessionDetails") == posts; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(200);
+            main.pause().stop().destroy();
+            idleUntil(() -> "There is Some Error2".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("There is Some Error2", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.mendCalls();
+        }
     }
 }
