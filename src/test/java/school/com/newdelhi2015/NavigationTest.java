@@ -1,6 +1,7 @@
 package school.com.newdelhi2015;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +40,7 @@ import school.com.newdelhi2015.Fragment.WebView_Frag;
 import school.com.newdelhi2015.Fragment.WhyMeFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +175,8 @@ public class NavigationTest extends StubServerTest {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
+    private static final String EXIT = "Are you sure you want to exit from application ?";
+
     @Test
     public void backFromNewsItemReturnsToNewsElseAsksToExit() throws Exception {
         MainActivity activity = start(new Intent());
@@ -182,16 +187,17 @@ public class NavigationTest extends StubServerTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(idleUntil(() -> shown(activity) instanceof NewsDetailFragment));
 
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         activity.onBackPressed();
         assertTrue(idleUntil(() -> shown(activity) instanceof ConnectFragment));
-        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof AlertDialog && EXIT.equals(shadowOf((AlertDialog) dialog).getMessage()));
+        }
 
         open(activity, R.id.Home, "Home");
         activity.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(exit);
-        assertEquals("Are you sure you want to exit from application ?", shadowOf(exit).getMessage());
+        assertEquals(EXIT, shadowOf(exit).getMessage());
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent home = shadowOf(activity).getNextStartedActivity();
