@@ -50,8 +50,8 @@ public class AboutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("About us");
-        viewPager = (ViewPager) view.findViewById(R.id.aboutpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.abouttabs);
+        viewPager = view.findViewById(R.id.aboutpager);
+        tabLayout = view.findViewById(R.id.abouttabs);
         aboutUsDatabase = new AboutUsDatabase(getActivity());
         tab_name = new ArrayList<>();
 

@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Home");
-        webView = (WebView) view.findViewById(R.id.homeweb);
+        webView = view.findViewById(R.id.homeweb);
         webView.getSettings().setJavaScriptEnabled(true);
         homeFragmentDb = new HomeFragmentDb(getActivity());
         cd = new ConnectionDetector(getActivity());

@@ -88,14 +88,14 @@ public class Indian_democracy extends Fragment {
 
         Category = getArguments().getString("edttext");
 
-        rel_layout = (RelativeLayout)view.findViewById(R.id.rel1);
-        grid_mag=(ListView)view.findViewById(R.id.grid);
-        list_mag=(ListView)view.findViewById(R.id.list_category);
+        rel_layout = view.findViewById(R.id.rel1);
+        grid_mag=view.findViewById(R.id.grid);
+        list_mag=view.findViewById(R.id.list_category);
 
-        btn_show=(Button)view.findViewById(R.id.btn_showcat);
-        btn_hide=(Button)view.findViewById(R.id.btn_hidecat);
+        btn_show=view.findViewById(R.id.btn_showcat);
+        btn_hide=view.findViewById(R.id.btn_hidecat);
         shareDialog = new ShareDialog(this);
-        final SwipeRefreshLayout sw_refresh=(SwipeRefreshLayout)view.findViewById(R.id.sw_refresh);
+        final SwipeRefreshLayout sw_refresh=view.findViewById(R.id.sw_refresh);
 
         if (cd.ISCONNECTED)
         {
@@ -367,16 +367,16 @@ public class Indian_democracy extends Fragment {
 
             }
 
-            ImageView image_mag = (ImageView) view.findViewById(R.id.image_mag2);
-            TextView txt_category = (TextView) view.findViewById(R.id.txt1);
-            TextView txt_category2 = (TextView) view.findViewById(R.id.txt12);
+            ImageView image_mag = view.findViewById(R.id.image_mag2);
+            TextView txt_category = view.findViewById(R.id.txt1);
+            TextView txt_category2 = view.findViewById(R.id.txt12);
 
 
-            ImageView image_like_dislike =(ImageView)view.findViewById(R.id.like_btn);
-            LinearLayout lay_share =(LinearLayout)view.findViewById(R.id.sharelay);
-            TextView txt_like =(TextView)view.findViewById(R.id.txtlike);
-            TextView txt_comment =(TextView)view.findViewById(R.id.txtview);
-            ImageView like_btn =(ImageView)view.findViewById(R.id.like_btn);
+            ImageView image_like_dislike =view.findViewById(R.id.like_btn);
+            LinearLayout lay_share =view.findViewById(R.id.sharelay);
+            TextView txt_like =view.findViewById(R.id.txtlike);
+            TextView txt_comment =view.findViewById(R.id.txtview);
+            ImageView like_btn =view.findViewById(R.id.like_btn);
             txt_like.setText(  Like.get(position));
 
             if (Status.get(position).equals("1"))
@@ -384,9 +384,9 @@ public class Indian_democracy extends Fragment {
             else
                 Picasso.get().load(R.drawable.like).into(like_btn);
 
-            LinearLayout lin_comment =(LinearLayout)view.findViewById(R.id.lay2);
-            ImageView like_btn_lay =(ImageView)view.findViewById(R.id.like_btn);
-            ImageView comment_lay =(ImageView)view.findViewById(R.id.like_cmd);
+            LinearLayout lin_comment =view.findViewById(R.id.lay2);
+            ImageView like_btn_lay =view.findViewById(R.id.like_btn);
+            ImageView comment_lay =view.findViewById(R.id.like_cmd);
 
             txt_comment.setText(Comment.get(position).toString());
             txt_category2.setText(CategoryDescription.get(position));
@@ -566,7 +566,7 @@ public class Indian_democracy extends Fragment {
         alertdialogbuilder1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams lp = alertdialogbuilder1.getWindow().getAttributes();
         alertdialogbuilder1.setContentView(R.layout.sharedialog);
-        Button FB =(Button)alertdialogbuilder1.findViewById(R.id.fbshare);
+        Button FB =alertdialogbuilder1.findViewById(R.id.fbshare);
         FB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -576,7 +576,7 @@ public class Indian_democracy extends Fragment {
             }
         });
 
-        Button WH =(Button)alertdialogbuilder1.findViewById(R.id.whshare);
+        Button WH =alertdialogbuilder1.findViewById(R.id.whshare);
         WH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

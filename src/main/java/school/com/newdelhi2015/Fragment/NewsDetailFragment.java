@@ -34,7 +34,7 @@ public class NewsDetailFragment extends Fragment {
         View v= inflater.inflate(R.layout.fragment_news_detail, container, false);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("News");
         progressDialog=new ProgressDialog(getActivity());
-        webView=(WebView)v.findViewById(R.id.webview);
+        webView=v.findViewById(R.id.webview);
         webView.clearHistory();
 
         newsDetail= getArguments().getString("newsDetail");

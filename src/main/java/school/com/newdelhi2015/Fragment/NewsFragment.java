@@ -59,7 +59,7 @@ public class NewsFragment extends Fragment {
 
         View v= inflater.inflate(R.layout.fragment_news, container, false);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("News");
-        listNews=(ListView)v.findViewById(R.id.news);
+        listNews=v.findViewById(R.id.news);
         newsDatabase=new NewsDatabase(getActivity());
         tab = getArguments().getString("name");
         ArrayList<HashMap<String, String>> newsDetail= newsDatabase.selectNewsDetailTable(tab);

@@ -92,12 +92,12 @@ public class WebMagazine  extends Fragment {
         cd = new ConnectionDetector(getActivity());
         shareDialog = new ShareDialog(this);
         webMagazineDb = new WebMagazineDb(getActivity());
-        rel_layout = (RelativeLayout) view.findViewById(R.id.rel1);
-        grid_mag = (ListView) view.findViewById(R.id.grid);
-        list_mag = (ListView) view.findViewById(R.id.list_category);
-        btn_show = (Button) view.findViewById(R.id.btn_showcat);
-        btn_hide = (Button) view.findViewById(R.id.btn_hidecat);
-        final SwipeRefreshLayout sw_refresh = (SwipeRefreshLayout) view.findViewById(R.id.sw_refresh);
+        rel_layout = view.findViewById(R.id.rel1);
+        grid_mag = view.findViewById(R.id.grid);
+        list_mag = view.findViewById(R.id.list_category);
+        btn_show = view.findViewById(R.id.btn_showcat);
+        btn_hide = view.findViewById(R.id.btn_hidecat);
+        final SwipeRefreshLayout sw_refresh = view.findViewById(R.id.sw_refresh);
         if (cd.ISCONNECTED) {
             sw_refresh.setOnRefreshListener(
                     new SwipeRefreshLayout.OnRefreshListener() {
@@ -315,7 +315,7 @@ public class WebMagazine  extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams lWindowParams = dialog.getWindow().getAttributes();
         dialog.setContentView(R.layout.sharedialog);
-        Button fbShare = (Button) dialog.findViewById(R.id.fbshare);
+        Button fbShare = dialog.findViewById(R.id.fbshare);
         fbShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,7 +324,7 @@ public class WebMagazine  extends Fragment {
             }
         });
 
-        Button wsShare = (Button) dialog.findViewById(R.id.whshare);
+        Button wsShare = dialog.findViewById(R.id.whshare);
         wsShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -444,14 +444,14 @@ public class WebMagazine  extends Fragment {
             if (view == null) {
                 view = inflater.inflate(R.layout.magazine, null);
             }
-            ImageView image_magazine = (ImageView) view.findViewById(R.id.image_mag2);
-            TextView txt_caption = (TextView) view.findViewById(R.id.txt1);
-            TextView txt_des = (TextView) view.findViewById(R.id.txt12);
-            ImageView txt_like = (ImageView) view.findViewById(R.id.like_btn);
-            LinearLayout txt_share = (LinearLayout) view.findViewById(R.id.sharelay);
-            TextView txt_lik = (TextView) view.findViewById(R.id.txtlike);
-            TextView txt_view = (TextView) view.findViewById(R.id.txtview);
-            ImageView like_btn = (ImageView) view.findViewById(R.id.like_btn);
+            ImageView image_magazine = view.findViewById(R.id.image_mag2);
+            TextView txt_caption = view.findViewById(R.id.txt1);
+            TextView txt_des = view.findViewById(R.id.txt12);
+            ImageView txt_like = view.findViewById(R.id.like_btn);
+            LinearLayout txt_share = view.findViewById(R.id.sharelay);
+            TextView txt_lik = view.findViewById(R.id.txtlike);
+            TextView txt_view = view.findViewById(R.id.txtview);
+            ImageView like_btn = view.findViewById(R.id.like_btn);
             txt_lik.setText(Like.get(position));
             // Status "1" marks an entry the user has already liked.
             if (Status.get(position).equals("1")) {
@@ -459,9 +459,9 @@ public class WebMagazine  extends Fragment {
             } else {
                 Picasso.get().load(R.drawable.like).into(like_btn);
             }
-            LinearLayout lay2 = (LinearLayout) view.findViewById(R.id.lay2);
-            ImageView like_btn1 = (ImageView) view.findViewById(R.id.like_btn);
-            ImageView like_cmd = (ImageView) view.findViewById(R.id.like_cmd);
+            LinearLayout lay2 = view.findViewById(R.id.lay2);
+            ImageView like_btn1 = view.findViewById(R.id.like_btn);
+            ImageView like_cmd = view.findViewById(R.id.like_cmd);
             txt_view.setText(Comment.get(position).toString());
             txt_des.setText(CategoryDescription.get(position));
 

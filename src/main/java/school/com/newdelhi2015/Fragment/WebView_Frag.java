@@ -27,7 +27,7 @@ public class WebView_Frag extends AppCompatActivity {
         getSupportActionBar().setTitle(type != null ? type : "");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.web_frag);
+        webView = findViewById(R.id.web_frag);
         webView.getSettings().setJavaScriptEnabled(true);
         // links open inside this screen, not in another browser
         webView.setWebViewClient(new WebViewClient());

@@ -100,8 +100,8 @@ public class political_main extends Fragment {
         Category = bundle.getString("edttext");
         politicalEducationDb = new PoliticalEducationDb(getActivity());
         rel_layout = view.findViewById(R.id.rel1);
-        grid_mag = (ListView) view.findViewById(R.id.grid);
-        list_mag = (ListView) view.findViewById(R.id.list_category);
+        grid_mag = view.findViewById(R.id.grid);
+        list_mag = view.findViewById(R.id.list_category);
         btn_show = view.findViewById(R.id.btn_showcat);
         btn_hide = view.findViewById(R.id.btn_hidecat);
         shareDialog = new ShareDialog(political_main.this);
@@ -363,13 +363,13 @@ public class political_main extends Fragment {
             if (view == null) {
                 view = inflater.inflate(R.layout.magazine, null);
             }
-            final ImageView mag_img = (ImageView) view.findViewById(R.id.image_mag2);
+            final ImageView mag_img = view.findViewById(R.id.image_mag2);
             TextView txt = view.findViewById(R.id.txt1);
             TextView txt122 = view.findViewById(R.id.txt12);
-            ImageView sahre_btn = (ImageView) view.findViewById(R.id.like_btn);
+            ImageView sahre_btn = view.findViewById(R.id.like_btn);
             TextView txt_like = view.findViewById(R.id.txtlike);
             TextView txt_cmt = view.findViewById(R.id.txtview);
-            ImageView like_btn = (ImageView) view.findViewById(R.id.like_btn);
+            ImageView like_btn = view.findViewById(R.id.like_btn);
             LinearLayout lin_share = view.findViewById(R.id.sharelay);
             txt_like.setText(Like.get(position));
 
@@ -382,8 +382,8 @@ public class political_main extends Fragment {
                 Picasso.get().load(R.drawable.like).into(like_btn);
             }
             LinearLayout lin = view.findViewById(R.id.lay2);
-            ImageView like_btn2 = (ImageView) view.findViewById(R.id.like_btn);
-            ImageView cmt_btn = (ImageView) view.findViewById(R.id.like_cmd);
+            ImageView like_btn2 = view.findViewById(R.id.like_btn);
+            ImageView cmt_btn = view.findViewById(R.id.like_cmd);
             txt_cmt.setText(Comment.get(position).toString());
 
             txt122.setText(CategoryDescription.get(position));
