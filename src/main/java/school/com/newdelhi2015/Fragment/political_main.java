@@ -73,7 +73,7 @@ public class political_main extends Fragment {
     String part1, part2;
     Button btn_show, btn_hide;
     ListView list_mag;
-    public static ArrayList<Response> PersonalBlog;
+    public static ArrayList<Response> cachedEntries;
     PoliticalEducationDb politicalEducationDb;
 
     String UserId = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
@@ -107,12 +107,11 @@ public class political_main extends Fragment {
         shareDialog = new ShareDialog(political_main.this);
         SwipeRefreshLayout sw_refresh = view.findViewById(R.id.sw_refresh);
         if (cd.ISCONNECTED) {
-            final SwipeRefreshLayout finalSw_refresh1 = sw_refresh;
             sw_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    Category2();
-                    finalSw_refresh1.setRefreshing(false);
+                    loadEntries();
+                    sw_refresh.setRefreshing(false);
                 }
             });
         } else {
@@ -127,9 +126,9 @@ public class political_main extends Fragment {
             ArrayList<String> Comment = new ArrayList<>();
             ArrayList<String> CategoryId = new ArrayList<>();
             ArrayList<String> CategoryName = new ArrayList<>();
-            PersonalBlog = politicalEducationDb.getPoliticalEducation();
-            if (PersonalBlog.size() > 0) {
-                for (Response finaldata : PersonalBlog) {
+            cachedEntries = politicalEducationDb.getPoliticalEducation();
+            if (cachedEntries.size() > 0) {
+                for (Response finaldata : cachedEntries) {
                     if(finaldata.getCategoryId().equals(Category)) {
                         ContentId.add(finaldata.getContentId());
                         CategoryDescription.add(finaldata.getCategoryDescription());
@@ -155,11 +154,11 @@ public class political_main extends Fragment {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please Wait...");
             progressDialog.show();
-            final Handler handler2 = new Handler();
-            handler2.postDelayed(new Runnable() {
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Category2();
+                    loadEntries();
                 }
             }, 50);
         } else {
@@ -172,7 +171,7 @@ public class political_main extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading....");
                     progressDialog.show();
-                    Category2();
+                    loadEntries();
                 } else {
                     Toast.makeText(getActivity(), "Please Connect To Internet First", Toast.LENGTH_SHORT).show();
                 }
@@ -192,7 +191,7 @@ public class political_main extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading....");
                     progressDialog.show();
-                    Category2();
+                    loadEntries();
                 } else {
                     Toast.makeText(getActivity(), "Please Connect To Internet First", Toast.LENGTH_SHORT).show();
                 }
@@ -202,7 +201,7 @@ public class political_main extends Fragment {
     }
 
 
-    private void Category2() {
+    private void loadEntries() {
         SharedPref prefs = new SharedPref(getApplicationContext());
         String url;
         if(!prefs.getUserId().equals(""))
@@ -287,7 +286,7 @@ public class political_main extends Fragment {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Category2();
+                                    loadEntries();
                                 }
                             }, 100);
 
@@ -365,8 +364,8 @@ public class political_main extends Fragment {
             }
             final ImageView mag_img = view.findViewById(R.id.image_mag2);
             TextView txt = view.findViewById(R.id.txt1);
-            TextView txt122 = view.findViewById(R.id.txt12);
-            ImageView sahre_btn = view.findViewById(R.id.like_btn);
+            TextView txt_des = view.findViewById(R.id.txt12);
+            ImageView image_like_dislike = view.findViewById(R.id.like_btn);
             TextView txt_like = view.findViewById(R.id.txtlike);
             TextView txt_cmt = view.findViewById(R.id.txtview);
             ImageView like_btn = view.findViewById(R.id.like_btn);
@@ -386,7 +385,7 @@ public class political_main extends Fragment {
             ImageView cmt_btn = view.findViewById(R.id.like_cmd);
             txt_cmt.setText(Comment.get(position).toString());
 
-            txt122.setText(CategoryDescription.get(position));
+            txt_des.setText(CategoryDescription.get(position));
             Picasso.get().load(CategoryImage.get(position)).placeholder(R.drawable.image).into(mag_img);
 
             like_btn2.setOnClickListener(new View.OnClickListener() {
@@ -421,8 +420,8 @@ public class political_main extends Fragment {
 
 
                     Log.d("last", String.valueOf(grid_mag.getLastVisiblePosition()));
-                    int las = grid_mag.getLastVisiblePosition();
-                    System.out.print("last....." + String.valueOf(las));
+                    int last = grid_mag.getLastVisiblePosition();
+                    System.out.print("last....." + String.valueOf(last));
                 }
             });
 
@@ -459,22 +458,22 @@ public class political_main extends Fragment {
 
             });
 
-            txt122.setOnClickListener(new View.OnClickListener() {
+            txt_des.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bundle dataBundle = new Bundle();
-                    String a = Url.get(position);
-                    if (!(a.equals(""))) {
-                        if (a.contains("youtu")) {
+                    String url = Url.get(position);
+                    if (!(url.equals(""))) {
+                        if (url.contains("youtu")) {
                             Intent i = new Intent(getActivity(), YoutubeVideoPlay.class);
-                            i.putExtra("PersonID", a);
+                            i.putExtra("PersonID", url);
                             startActivity(i);
                         } else {
-                            dataBundle.putString("PickUrl", a);
-                            Intent mv = new Intent(getApplicationContext(), WebView_Frag.class);
-                            mv.putExtras(dataBundle);
-                            mv.putExtra("Type2", "TextPol");
-                            startActivity(mv);
+                            dataBundle.putString("PickUrl", url);
+                            Intent intent = new Intent(getApplicationContext(), WebView_Frag.class);
+                            intent.putExtras(dataBundle);
+                            intent.putExtra("Type2", "TextPol");
+                            startActivity(intent);
                         }
                     }
 
@@ -484,18 +483,18 @@ public class political_main extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Bundle dataBundle = new Bundle();
-                    String a = Url.get(position);
-                    if (!(a.equals(""))) {
-                        if (a.contains("youtu")) {
+                    String url = Url.get(position);
+                    if (!(url.equals(""))) {
+                        if (url.contains("youtu")) {
                             Intent i = new Intent(getActivity(), YoutubeVideoPlay.class);
-                            i.putExtra("PersonID", a);
+                            i.putExtra("PersonID", url);
                             startActivity(i);
                         } else {
-                            dataBundle.putString("PickUrl", a);
-                            Intent mv = new Intent(getApplicationContext(), WebView_Frag.class);
-                            mv.putExtras(dataBundle);
-                            mv.putExtra("Type2", "TextPol");
-                            startActivity(mv);
+                            dataBundle.putString("PickUrl", url);
+                            Intent intent = new Intent(getApplicationContext(), WebView_Frag.class);
+                            intent.putExtras(dataBundle);
+                            intent.putExtra("Type2", "TextPol");
+                            startActivity(intent);
                         }
                     }
 
@@ -504,9 +503,9 @@ public class political_main extends Fragment {
             return view;
         }
 
-        private void Like_Work(final String Content_id, final String Status) {
+        private void Like_Work(final String Content_id, final String type) {
 
-            String Like_Url = "http://api.example/api/ApiNewDelhi2015/InsertLikeCommentPoliticalEducation?UserId="+new SharedPref(getApplicationContext()).getUserId()+"&CategoryId=" + Content_id + "&Type=" + Status + "";
+            String Like_Url = "http://api.example/api/ApiNewDelhi2015/InsertLikeCommentPoliticalEducation?UserId="+new SharedPref(getApplicationContext()).getUserId()+"&CategoryId=" + Content_id + "&Type=" + type + "";
 
             final StringRequest stringRequest = new StringRequest(Request.Method.GET, Like_Url,
                     new com.android.volley.Response.Listener<String>() {
@@ -519,7 +518,7 @@ public class political_main extends Fragment {
 
                                     Gson gson = new GsonBuilder().create();
                                     // Reload the list so the new like state is shown
-                                    Category2();
+                                    loadEntries();
 
                                 } catch (Exception e) {
 
@@ -553,20 +552,20 @@ public class political_main extends Fragment {
     ;
 
     public void sharedilog(String text, String url) {
-        final Dialog alertdialogbuilder1 = new Dialog(getActivity());
-        alertdialogbuilder1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        WindowManager.LayoutParams wmlp = alertdialogbuilder1.getWindow().getAttributes();
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 
-        alertdialogbuilder1.setContentView(R.layout.sharedialog);
-        Button fb = alertdialogbuilder1.findViewById(R.id.fbshare);
+        dialog.setContentView(R.layout.sharedialog);
+        Button fb = dialog.findViewById(R.id.fbshare);
         fb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareLinks(view, "NewDelhi2015", text, url);
-                alertdialogbuilder1.cancel();
+                dialog.cancel();
             }
         });
-        Button wh = alertdialogbuilder1.findViewById(R.id.whshare);
+        Button wh = dialog.findViewById(R.id.whshare);
         wh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -579,7 +578,7 @@ public class political_main extends Fragment {
                 share.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
                 share.putExtra(Intent.EXTRA_TEXT, data);
                 startActivity(Intent.createChooser(share, "Share via"));
-                alertdialogbuilder1.cancel();
+                dialog.cancel();
             }
         });
 
@@ -587,7 +586,7 @@ public class political_main extends Fragment {
         wmlp.gravity = Gravity.CENTER;
         wmlp.x = 0;   //x position
         wmlp.y = 100;   //y position
-        alertdialogbuilder1.show();
+        dialog.show();
     }
 
     public void shareLinks(View view,String title,String description,String url) {
