@@ -65,7 +65,7 @@ public class Indian_democracy extends Fragment {
     RelativeLayout rel_layout,rel_webview;
     WebView myWebView;
     IndianDemocracyDb indianDemocracyDb;
-    public static ArrayList<Response> PersonalBlog;
+    public static ArrayList<Response> cachedEntries;
     Boolean alreadyExecuted = false;
     String part1,part2;
     String Category ="";
@@ -102,7 +102,7 @@ public class Indian_democracy extends Fragment {
             sw_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    Category2();
+                    loadEntries();
                     sw_refresh.setRefreshing(false);
                 }
             });
@@ -120,9 +120,9 @@ public class Indian_democracy extends Fragment {
             ArrayList<String> Comment = new ArrayList<>();
             ArrayList<String> CategoryId = new ArrayList<>();
             ArrayList<String> CategoryName = new ArrayList<>();
-            PersonalBlog = indianDemocracyDb.getIndianDemocracy_table();
-            if(PersonalBlog.size()>0) {
-                for (Response response : PersonalBlog)
+            cachedEntries = indianDemocracyDb.getIndianDemocracy_table();
+            if(cachedEntries.size()>0) {
+                for (Response response : cachedEntries)
                 {
                     if(response.getCategoryId().equals(Category))
                     {
@@ -158,7 +158,7 @@ public class Indian_democracy extends Fragment {
                 @Override
                 public void run() {
 
-                    Category2();
+                    loadEntries();
                 }
             }, 50);
 
@@ -174,7 +174,7 @@ public class Indian_democracy extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading....");
                     progressDialog.show();
-                    Category2();
+                    loadEntries();
                 }
                 rel_layout.setVisibility(View.VISIBLE);
                 btn_hide.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class Indian_democracy extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading....");
                     progressDialog.show();
-                    Category2();
+                    loadEntries();
 
                 }
             }
@@ -203,7 +203,7 @@ public class Indian_democracy extends Fragment {
         return view;
     }
 
-    private void Category2()
+    private void loadEntries()
     {
         String pickUrl ="";
         if (!new SharedPref(FacebookSdk.getApplicationContext()).getUserId().equals("")) {
@@ -222,8 +222,8 @@ public class Indian_democracy extends Fragment {
                 {
                     try
                     {
-                        Gson gson1 = new GsonBuilder().create();
-                        AllMagzine jsonResponse = gson1.fromJson(response, AllMagzine.class);
+                        Gson gson = new GsonBuilder().create();
+                        AllMagzine jsonResponse = gson.fromJson(response, AllMagzine.class);
                         if (jsonResponse.getStatus())
                         {
                             ArrayList<String> ContentId = new ArrayList<>();
@@ -240,23 +240,23 @@ public class Indian_democracy extends Fragment {
 
                             List<Response> responseList = jsonResponse.getResponse();
                             indianDemocracyDb.DeleteIndianDemocracy_table(Category);
-                            for (Response history : responseList)
+                            for (Response entry : responseList)
                             {
-                                if(history.getCategoryId().equals(Category))
+                                if(entry.getCategoryId().equals(Category))
                                 {
-                                    ContentId.add(history.getContentId());
-                                    CategoryDescription.add(history.getCategoryDescription());
-                                    CategoryImage.add(history.getCategoryImage());
-                                    Url.add(history.getUrl());
-                                    CreatedDate.add(history.getCreateDate());
+                                    ContentId.add(entry.getContentId());
+                                    CategoryDescription.add(entry.getCategoryDescription());
+                                    CategoryImage.add(entry.getCategoryImage());
+                                    Url.add(entry.getUrl());
+                                    CreatedDate.add(entry.getCreateDate());
                                     LastUpdation.add(" ");
-                                    Like.add(history.getLike());
-                                    Status.add(history.getStatus());
-                                    Comment.add(history.getComment());
-                                    CategoryId.add(history.getCategoryId());
-                                    CategoryName.add(history.getCategoryName());
+                                    Like.add(entry.getLike());
+                                    Status.add(entry.getStatus());
+                                    Comment.add(entry.getComment());
+                                    CategoryId.add(entry.getCategoryId());
+                                    CategoryName.add(entry.getCategoryName());
 
-                                    indianDemocracyDb.InsertIndianDemocracy_table(history.getContentId(),history.getCategoryDescription(),history.getCategoryImage(),history.getUrl(),history.getCreateDate(),"",history.getLike(),history.getStatus(),history.getComment(),history.getCategoryId(),history.getCategoryName());
+                                    indianDemocracyDb.InsertIndianDemocracy_table(entry.getContentId(),entry.getCategoryDescription(),entry.getCategoryImage(),entry.getUrl(),entry.getCreateDate(),"",entry.getLike(),entry.getStatus(),entry.getComment(),entry.getCategoryId(),entry.getCategoryName());
                                     grid_mag.setAdapter(new GridAdapter_Show(getActivity(), ContentId, CategoryDescription, CategoryImage, Url, CreatedDate, LastUpdation, Like, Status, Comment,CategoryId,CategoryName));
                                 }
                             }
@@ -279,7 +279,7 @@ public class Indian_democracy extends Fragment {
                             Runnable r = new Runnable() {
                                 public void run() {
 
-                                    Category2();
+                                    loadEntries();
                                 }
                             };
                             handler.postDelayed(r, 100);
@@ -369,7 +369,7 @@ public class Indian_democracy extends Fragment {
 
             ImageView image_mag = view.findViewById(R.id.image_mag2);
             TextView txt_category = view.findViewById(R.id.txt1);
-            TextView txt_category2 = view.findViewById(R.id.txt12);
+            TextView txt_des = view.findViewById(R.id.txt12);
 
 
             ImageView image_like_dislike =view.findViewById(R.id.like_btn);
@@ -384,12 +384,12 @@ public class Indian_democracy extends Fragment {
             else
                 Picasso.get().load(R.drawable.like).into(like_btn);
 
-            LinearLayout lin_comment =view.findViewById(R.id.lay2);
+            LinearLayout lay2 =view.findViewById(R.id.lay2);
             ImageView like_btn_lay =view.findViewById(R.id.like_btn);
             ImageView comment_lay =view.findViewById(R.id.like_cmd);
 
             txt_comment.setText(Comment.get(position).toString());
-            txt_category2.setText(CategoryDescription.get(position));
+            txt_des.setText(CategoryDescription.get(position));
 
                 Picasso.get().load(CategoryImage.get(position)).placeholder(R.drawable.image).into(image_mag);
 
@@ -402,8 +402,8 @@ public class Indian_democracy extends Fragment {
                     System.out.print("first....."+index);
                     if (new SharedPref(FacebookSdk.getApplicationContext()).getUserId().equals(""))
                     {
-                        Intent n=new Intent(FacebookSdk.getApplicationContext(),LoginActivity.class);
-                        startActivity(n);
+                        Intent intent=new Intent(FacebookSdk.getApplicationContext(),LoginActivity.class);
+                        startActivity(intent);
 
                     }
                     else {
@@ -444,8 +444,8 @@ public class Indian_democracy extends Fragment {
 
                     if (new SharedPref(FacebookSdk.getApplicationContext()).getUserId().equals(""))
                     {
-                        Intent n=new Intent(FacebookSdk.getApplicationContext(),LoginActivity.class);
-                        startActivity(n);
+                        Intent intent=new Intent(FacebookSdk.getApplicationContext(),LoginActivity.class);
+                        startActivity(intent);
 
                     }
                     else {
@@ -456,8 +456,8 @@ public class Indian_democracy extends Fragment {
                             Content_id = ContentId.get(position).toString();
                             new SharedPref(FacebookSdk.getApplicationContext()).set_category(Content_id);
                             new SharedPref(FacebookSdk.getApplicationContext()).set_titlename("Political Education");
-                            Intent n = new Intent(FacebookSdk.getApplicationContext(), CommentDemocracy.class);
-                            startActivity(n);
+                            Intent intent = new Intent(FacebookSdk.getApplicationContext(), CommentDemocracy.class);
+                            startActivity(intent);
 
                         }
                     }
@@ -465,11 +465,11 @@ public class Indian_democracy extends Fragment {
             });
 
 
-            txt_category2.setOnClickListener(new View.OnClickListener() {
+            txt_des.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    Bundle args2 = new Bundle();
+                    Bundle args = new Bundle();
                     String pickUrl = Url.get(position);
                     if (!pickUrl.equals(""))
                     {
@@ -481,9 +481,9 @@ public class Indian_democracy extends Fragment {
                         }
                         else
                         {
-                            args2.putString("PickUrl", pickUrl);
+                            args.putString("PickUrl", pickUrl);
                             Intent i = new Intent(FacebookSdk.getApplicationContext(), WebView_Frag.class);
-                            i.putExtras(args2);
+                            i.putExtras(args);
                             i.putExtra("Type","Democracy");
                             startActivity(i);
                         }
@@ -492,11 +492,11 @@ public class Indian_democracy extends Fragment {
                 }
             });
 
-            lin_comment.setOnClickListener(new View.OnClickListener() {
+            lay2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    Bundle args2 = new Bundle();
+                    Bundle args = new Bundle();
                     String pickUrl = Url.get(position);
                     if (!pickUrl.equals(""))
                     {
@@ -508,9 +508,9 @@ public class Indian_democracy extends Fragment {
                         }
                         else
                         {
-                            args2.putString("PickUrl", pickUrl);
+                            args.putString("PickUrl", pickUrl);
                             Intent i = new Intent(FacebookSdk.getApplicationContext(), WebView_Frag.class);
-                            i.putExtras(args2);
+                            i.putExtras(args);
                             i.putExtra("Type","Democracy");
                             startActivity(i);
                         }
@@ -532,11 +532,11 @@ public class Indian_democracy extends Fragment {
                     progressDialog.dismiss();
                     if (response != null)
                     {
-                        Gson gson1 = new GsonBuilder().create();
+                        Gson gson = new GsonBuilder().create();
                         try
                         {
                             // Reload the list so the new like state is shown
-                            Category2();
+                            loadEntries();
 
                         } catch (Exception e) {
                             String logr = e.toString();
@@ -562,21 +562,21 @@ public class Indian_democracy extends Fragment {
 
     public void sharedilog(final String CategoryDescription, final String Url )
     {
-        final Dialog alertdialogbuilder1 = new Dialog(getActivity());
-        alertdialogbuilder1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        WindowManager.LayoutParams lp = alertdialogbuilder1.getWindow().getAttributes();
-        alertdialogbuilder1.setContentView(R.layout.sharedialog);
-        Button FB =alertdialogbuilder1.findViewById(R.id.fbshare);
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        dialog.setContentView(R.layout.sharedialog);
+        Button FB =dialog.findViewById(R.id.fbshare);
         FB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 shareLinks(view, "NewDelhi2015",CategoryDescription,Url);
-                alertdialogbuilder1.cancel();
+                dialog.cancel();
             }
         });
 
-        Button WH =alertdialogbuilder1.findViewById(R.id.whshare);
+        Button WH =dialog.findViewById(R.id.whshare);
         WH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -593,14 +593,14 @@ public class Indian_democracy extends Fragment {
                         Intent.EXTRA_SUBJECT, "Subject Here");
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(whatsappIntent, "Share via"));
-                alertdialogbuilder1.cancel();
+                dialog.cancel();
             }
         });
 
         lp.gravity = Gravity.CENTER;
         lp.x = 0; // x position
         lp.y = 100 ; // y position
-        alertdialogbuilder1.show();
+        dialog.show();
 
     }
 
