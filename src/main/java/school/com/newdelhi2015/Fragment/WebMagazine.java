@@ -74,7 +74,7 @@ public class WebMagazine  extends Fragment {
     private RequestQueue requestQueue;
     RelativeLayout rel_layout, rel_webview;
     /**
-     * Read once when the fragment object is created. Category2 and Like_Work read the stored id
+     * Read once when the fragment object is created. loadEntries and Like_Work read the stored id
      * afresh on every call instead.
      */
     String UserId = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
@@ -103,9 +103,9 @@ public class WebMagazine  extends Fragment {
                     new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
-                            Category2();
+                            loadEntries();
                             // The spinner is stopped at once. The list updates later, when the
-                            // response from Category2 arrives.
+                            // response from loadEntries arrives.
                             sw_refresh.setRefreshing(false);
                         }
                     }
@@ -129,20 +129,20 @@ public class WebMagazine  extends Fragment {
             PersonalBlog = webMagazineDb.getPersonalBlog_table();
             // With an empty cache no adapter is set, so the list stays blank apart from the toast.
             if (PersonalBlog.size()>0) {
-                for(Response recipe : PersonalBlog) {
-                    ContentId_list.add(recipe.getContentId());
-                        CategoryDescription_list.add(recipe.getCategoryDescription());
-                        CategoryImage_list.add(recipe.getCategoryImage());
-                        Url_List.add(recipe.getUrl());
-                        CreateDate_List.add(recipe.getCreateDate());
+                for(Response entry : PersonalBlog) {
+                    ContentId_list.add(entry.getContentId());
+                        CategoryDescription_list.add(entry.getCategoryDescription());
+                        CategoryImage_list.add(entry.getCategoryImage());
+                        Url_List.add(entry.getUrl());
+                        CreateDate_List.add(entry.getCreateDate());
                         // A placeholder keeps UpdateDate_List the same length as the other
                         // parallel lists, since the adapter indexes them all by position.
                         UpdateDate_List.add(" ");
-                        Like_List.add(recipe.getLike());
-                        Status_list.add(recipe.getStatus());
-                        Comment_list.add(recipe.getComment());
-                        CategoryId_List.add(recipe.getCategoryId());
-                        CategoryName_list.add(recipe.getCategoryName());
+                        Like_List.add(entry.getLike());
+                        Status_list.add(entry.getStatus());
+                        Comment_list.add(entry.getComment());
+                        CategoryId_List.add(entry.getCategoryId());
+                        CategoryName_list.add(entry.getCategoryName());
                         grid_mag.setAdapter(new GridAdapter_Show(getActivity(), ContentId_list, CategoryDescription_list, CategoryImage_list, Url_List, CreateDate_List, UpdateDate_List, Like_List, Status_list, Comment_list, CategoryId_List, CategoryName_list));
 
                 }
@@ -163,7 +163,7 @@ public class WebMagazine  extends Fragment {
            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Category2();
+                    loadEntries();
 
                 }
             }, 50);
@@ -178,7 +178,7 @@ public class WebMagazine  extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading....");
                     progressDialog.show();
-                    Category2();
+                    loadEntries();
                 }
                 rel_layout.setVisibility(View.VISIBLE);
                 btn_hide.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class WebMagazine  extends Fragment {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading....");
                     progressDialog.show();
-                    Category2();
+                    loadEntries();
                 }
 
             }
@@ -206,7 +206,7 @@ public class WebMagazine  extends Fragment {
         return view;
     }
 
-    private void Category2() {
+    private void loadEntries() {
 
         String fullurl;
         SharedPref pref = new SharedPref(FacebookSdk.getApplicationContext());
@@ -219,15 +219,15 @@ public class WebMagazine  extends Fragment {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,fullurl , new com.android.volley.Response.Listener<String>() {
             @Override
-            public void onResponse(String re) {
+            public void onResponse(String response) {
                 // This dismisses whichever dialog was created last. A swipe refresh does not
                 // create a new one.
                 progressDialog.dismiss();
 
-                if (re != null) {
+                if (response != null) {
                     try {
                         Gson gson = new GsonBuilder().create();
-                        AllMagzine magazine_data = gson.fromJson(re, AllMagzine.class);
+                        AllMagzine magazine_data = gson.fromJson(response, AllMagzine.class);
                         // When the status is false, the cached rows are left untouched and the
                         // list is not refreshed.
                         if (magazine_data.getStatus()) {
@@ -245,21 +245,21 @@ public class WebMagazine  extends Fragment {
                             ArrayList<String> CategoryId_List = new ArrayList<>();
                             ArrayList<String> CategoryName_list = new ArrayList<>();
 
-                            for (Response recipe : magazine_data.getResponse()) {
-                                ContentId_list.add(recipe.getContentId());
-                                CategoryDescription_list.add(recipe.getCategoryDescription());
-                                CategoryImage_list.add(recipe.getCategoryImage());
-                                Url_List.add(recipe.getUrl());
-                                CreateDate_List.add(recipe.getCreateDate());
+                            for (Response entry : magazine_data.getResponse()) {
+                                ContentId_list.add(entry.getContentId());
+                                CategoryDescription_list.add(entry.getCategoryDescription());
+                                CategoryImage_list.add(entry.getCategoryImage());
+                                Url_List.add(entry.getUrl());
+                                CreateDate_List.add(entry.getCreateDate());
                                 // A placeholder keeps this list aligned with the others. The
                                 // database row gets an empty string in this column instead.
                                 UpdateDate_List.add(" ");
-                                Like_List.add(recipe.getLike());
-                                Status_list.add(recipe.getStatus());
-                                Comment_list.add(recipe.getComment());
-                                CategoryId_List.add(recipe.getCategoryId());
-                                CategoryName_list.add(recipe.getCategoryName());
-                                webMagazineDb.InsertPersonalBlog_table(recipe.getContentId(), recipe.getCategoryDescription(), recipe.getCategoryImage(), recipe.getUrl(), recipe.getCreateDate(), "", recipe.getLike(), recipe.getStatus(), recipe.getComment(), recipe.getCategoryId(), recipe.getCategoryName());
+                                Like_List.add(entry.getLike());
+                                Status_list.add(entry.getStatus());
+                                Comment_list.add(entry.getComment());
+                                CategoryId_List.add(entry.getCategoryId());
+                                CategoryName_list.add(entry.getCategoryName());
+                                webMagazineDb.InsertPersonalBlog_table(entry.getContentId(), entry.getCategoryDescription(), entry.getCategoryImage(), entry.getUrl(), entry.getCreateDate(), "", entry.getLike(), entry.getStatus(), entry.getComment(), entry.getCategoryId(), entry.getCategoryName());
 
                                 // The adapter is only set inside the loop. An empty response list
                                 // therefore empties the cache but leaves the previous adapter on
@@ -282,7 +282,7 @@ public class WebMagazine  extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Category2();
+                            loadEntries();
 
                         }
                     }, 100);
@@ -307,10 +307,10 @@ public class WebMagazine  extends Fragment {
 
 
     /**
-     * cat is the entry description and img receives the entry URL, as passed from the share button
-     * in getView.
+     * description and url are the entry's description and URL, as passed from the share button in
+     * getView.
      */
-    public void sharedilog(String cat, String img) {
+    public void sharedilog(String description, String url) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams lWindowParams = dialog.getWindow().getAttributes();
@@ -319,7 +319,7 @@ public class WebMagazine  extends Fragment {
         fbShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareLinks(view, "NewDelhi2015", cat, img);
+                shareLinks(view, "NewDelhi2015", description, url);
                 dialog.cancel();
             }
         });
@@ -332,11 +332,11 @@ public class WebMagazine  extends Fragment {
                 wIntent.setType("text/plain");
                 // Restricting the intent to WhatsApp means the chooser only offers that app.
                 wIntent.setPackage("com.whatsapp");
-                String shareBody = img;
+                String shareBody = url;
                 // Spaces are percent-encoded so the link stays one clickable token in the message
                 // text. For example, "a b.html" becomes "a%20b.html".
                 shareBody = shareBody.replace(" ", "%20");
-                shareBody = cat + "\n\n" + shareBody + "  \n\nhttps://play.google.com/store/apps/details?id=school.com.newdelhi2015";
+                shareBody = description + "\n\n" + shareBody + "  \n\nhttps://play.google.com/store/apps/details?id=school.com.newdelhi2015";
                 wIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject Here");
                 wIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(wIntent, "Share via"));
@@ -447,8 +447,8 @@ public class WebMagazine  extends Fragment {
             ImageView image_magazine = view.findViewById(R.id.image_mag2);
             TextView txt_caption = view.findViewById(R.id.txt1);
             TextView txt_des = view.findViewById(R.id.txt12);
-            ImageView txt_like = view.findViewById(R.id.like_btn);
-            LinearLayout txt_share = view.findViewById(R.id.sharelay);
+            ImageView image_like_dislike = view.findViewById(R.id.like_btn);
+            LinearLayout lay_share = view.findViewById(R.id.sharelay);
             TextView txt_lik = view.findViewById(R.id.txtlike);
             TextView txt_view = view.findViewById(R.id.txtview);
             ImageView like_btn = view.findViewById(R.id.like_btn);
@@ -469,7 +469,7 @@ public class WebMagazine  extends Fragment {
                     .load(CategoryImage.get(position))
                     .placeholder(R.drawable.image)
                     .into(image_magazine);
-            txt_share.setOnClickListener(new View.OnClickListener() {
+            lay_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sharedilog(CategoryDescription.get(position), Url.get(position));
@@ -495,7 +495,7 @@ public class WebMagazine  extends Fragment {
                         // a liked entry (status "1") gets unliked, otherwise liked
                         if (Status.get(position).equals("1")) {
                             // The toggle is decided from the Status cached in the adapter, which
-                            // may lag the server until Category2 reloads the list.
+                            // may lag the server until loadEntries reloads the list.
                             Content_id = ContentId.get(position).toString();
                             Like_Work(Content_id, "unlike");
                         } else {
@@ -538,17 +538,17 @@ public class WebMagazine  extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    String comeonurl =  Url.get(position);
-                    if (!comeonurl.equals("")) {
+                    String url =  Url.get(position);
+                    if (!url.equals("")) {
                         // A URL containing "youtu" matches both youtube.com and youtu.be links.
                         // Those open in the video player, and everything else opens in the web
                         // view. An empty URL makes the tap do nothing.
-                        if (comeonurl.contains("youtu")) {
+                        if (url.contains("youtu")) {
                             Intent intent = new Intent(getActivity(), YoutubeVideoPlay.class);
-                            intent.putExtra("PersonID", comeonurl);
+                            intent.putExtra("PersonID", url);
                             startActivity(intent);
                         } else {
-                            bundle.putString("PickUrl", comeonurl);
+                            bundle.putString("PickUrl", url);
                             bundle.putString("Type", "Blog");
                             Intent intent = new Intent(FacebookSdk.getApplicationContext(), WebView_Frag.class);
                             intent.putExtras(bundle);
@@ -561,17 +561,17 @@ public class WebMagazine  extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    String comeonurl =  Url.get(position);
-                    if (!comeonurl.equals("")) {
+                    String url =  Url.get(position);
+                    if (!url.equals("")) {
                         // Same routing as the description tap: "youtu" links go to the video
                         // player, other non-empty URLs go to the web view, and an empty URL is
                         // ignored.
-                        if (comeonurl.contains("youtu")) {
+                        if (url.contains("youtu")) {
                             Intent intent = new Intent(getActivity(), YoutubeVideoPlay.class);
-                            intent.putExtra("PersonID", comeonurl);
+                            intent.putExtra("PersonID", url);
                             startActivity(intent);
                         } else {
-                            bundle.putString("PickUrl", comeonurl);
+                            bundle.putString("PickUrl", url);
                             bundle.putString("Type", "Blog");
                             Intent intent = new Intent(FacebookSdk.getApplicationContext(), WebView_Frag.class);
                             intent.putExtras(bundle);
@@ -593,13 +593,13 @@ public class WebMagazine  extends Fragment {
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET ,url , new com.android.volley.Response.Listener<String>() {
                 @Override
-                public void onResponse(String re) {
+                public void onResponse(String response) {
                     progressDialog.dismiss();
-                    if (re != null) {
+                    if (response != null) {
                         Gson gson = new GsonBuilder().create();
                         try {
                             // reload the list so the new like state is shown
-                            Category2();
+                            loadEntries();
                         } catch (Exception e) {
                             e.toString();
                         }
@@ -614,7 +614,7 @@ public class WebMagazine  extends Fragment {
                 }
 
             });
-            // This queue is separate from the one used by Category2. The field now refers to
+            // This queue is separate from the one used by loadEntries. The field now refers to
             // whichever queue was created last.
             requestQueue = Volley.newRequestQueue(getActivity());
             requestQueue.add(stringRequest);
