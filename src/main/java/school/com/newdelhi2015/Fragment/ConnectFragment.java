@@ -79,15 +79,15 @@ public class ConnectFragment extends Fragment {
             categoryId = new ArrayList<>();
             categoryName = new ArrayList<>();
 
-            for(Response b : AppConstants.arrayList) {
+            for(Response news : AppConstants.arrayList) {
 
-                newsById.add(b.getNewsById());
-                newsTitle.add(b.getNewsTitle());
-                newsDetail.add(b.getNewsDetail());
-                newsImage.add(b.getNewsImage());
-                createddate.add(b.getCreateddate());
-                categoryId.add(b.getCategoryId());
-                categoryName.add(b.getCategoryName());
+                newsById.add(news.getNewsById());
+                newsTitle.add(news.getNewsTitle());
+                newsDetail.add(news.getNewsDetail());
+                newsImage.add(news.getNewsImage());
+                createddate.add(news.getCreateddate());
+                categoryId.add(news.getCategoryId());
+                categoryName.add(news.getCategoryName());
             }
             tab_name = new ArrayList<>();
             tab_name.addAll(catName);
@@ -132,26 +132,25 @@ public class ConnectFragment extends Fragment {
                 createddate = new ArrayList<>();
                 categoryId = new ArrayList<>();
                 categoryName = new ArrayList<>();
-                String responce = response;
                 Gson gson;
 
                 if (response != null) {
 
                     try {
                         gson = new Gson();
-                        NewsPojo newsPojo = gson.fromJson(responce, NewsPojo.class);
+                        NewsPojo newsPojo = gson.fromJson(response, NewsPojo.class);
 
                         List<Response> list = newsPojo.getResponse();
                         System.out.print("number of values++++++++++++++++++++++++++"+list.size());
-                        for (Response b : list) {
+                        for (Response news : list) {
 
-                           newsById.add(b.getNewsById());
-                            newsTitle.add(b.getNewsTitle());
-                            newsDetail.add(b.getNewsDetail());
-                            newsImage.add(b.getNewsImage());
-                            createddate.add(b.getCreateddate());
-                            categoryId.add(b.getCategoryId());
-                            categoryName.add(b.getCategoryName());
+                           newsById.add(news.getNewsById());
+                            newsTitle.add(news.getNewsTitle());
+                            newsDetail.add(news.getNewsDetail());
+                            newsImage.add(news.getNewsImage());
+                            createddate.add(news.getCreateddate());
+                            categoryId.add(news.getCategoryId());
+                            categoryName.add(news.getCategoryName());
                         }
 
                         tab_name = new ArrayList<>();
@@ -206,7 +205,6 @@ public class ConnectFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
-                String responce = response;
                 try {
                     Gson gson;
 
@@ -215,13 +213,13 @@ public class ConnectFragment extends Fragment {
                         // Old tabs are removed only once a response arrives, so on a network error
                         // the stored tabs stay as they were.
                         newsDatabase.delete_Tab();
-                        NewsPojo list1 = gson.fromJson(responce, NewsPojo.class);
-                        List<Response> list = list1.getResponse();
-                        for (Response b : list) {
+                        NewsPojo newsPojo = gson.fromJson(response, NewsPojo.class);
+                        List<Response> list = newsPojo.getResponse();
+                        for (Response category : list) {
 
-                            categoryId.add(b.getCategoryId());
-                            categoryName.add(b.getCategoryName());
-                            newsDatabase.InsertTab(b.getCategoryName());
+                            categoryId.add(category.getCategoryId());
+                            categoryName.add(category.getCategoryName());
+                            newsDatabase.InsertTab(category.getCategoryName());
                         }
 
                     }
@@ -280,9 +278,7 @@ public class ConnectFragment extends Fragment {
         @Override
         public CharSequence getPageTitle(int position) {
 
-            String pageTitle = tab_name.get(position);
-
-            return pageTitle;
+            return tab_name.get(position);
 
         }
     }
@@ -296,8 +292,8 @@ public class ConnectFragment extends Fragment {
     /**
      * true stores a new dialog in progress; false dismisses it and must come after a true call.
      */
-    public void showprogressbar(Boolean startAnimation) {
-        if (startAnimation) {
+    public void showprogressbar(Boolean show) {
+        if (show) {
             progress = ProgressDialog.show(getActivity(), "", "PLEASE WAIT...", true);
         } else {
             progress.dismiss();
