@@ -61,8 +61,8 @@ public class AboutFragment extends Fragment {
         } else {
             // offline: the sections last saved in the local database
             AppConstants.arrayListabout = aboutUsDatabase.aboutdetails();
-            for (Response b : AppConstants.arrayListabout) {
-                tab_name.add(b.getCategoryName());
+            for (Response section : AppConstants.arrayListabout) {
+                tab_name.add(section.getCategoryName());
             }
             setAdapter();
             Toast.makeText(getActivity(), "Please Connect To Internet First", Toast.LENGTH_SHORT).show();
@@ -87,9 +87,9 @@ public class AboutFragment extends Fragment {
                         AllMagzine allMagzine = new Gson().fromJson(response, AllMagzine.class);
                         if (allMagzine.getStatus()) {
                             aboutUsDatabase.delete_AboutUsTable();
-                            for (Response b : allMagzine.getResponse()) {
-                                aboutUsDatabase.InsertAboutUsTable(b.getAboutUs(), b.getCategoryId(), b.getCategoryName());
-                                tab_name.add(b.getCategoryName());
+                            for (Response section : allMagzine.getResponse()) {
+                                aboutUsDatabase.InsertAboutUsTable(section.getAboutUs(), section.getCategoryId(), section.getCategoryName());
+                                tab_name.add(section.getCategoryName());
                             }
                             setAdapter();
                         }
@@ -130,8 +130,8 @@ public class AboutFragment extends Fragment {
         }
     }
 
-    public void showprogressbar(Boolean s) {
-        if (s) {
+    public void showprogressbar(Boolean show) {
+        if (show) {
             progress = ProgressDialog.show(getActivity(), "", "PLEASE WAIT...", true);
         } else {
             progress.dismiss();

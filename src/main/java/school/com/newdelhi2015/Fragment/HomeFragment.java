@@ -78,8 +78,8 @@ public class HomeFragment extends Fragment {
                         AllMagzine allMagzine = new Gson().fromJson(response, AllMagzine.class);
                         if (allMagzine.getStatus() && !allMagzine.getResponse().isEmpty()) {
                             HomeFragmentDb.DeleteHome_table();
-                            for (Response b : allMagzine.getResponse()) {
-                                HomeFragmentDb.InsertHome_table(b.getHtmlContent());
+                            for (Response row : allMagzine.getResponse()) {
+                                HomeFragmentDb.InsertHome_table(row.getHtmlContent());
                             }
                         }
                         showHome();
@@ -99,8 +99,8 @@ public class HomeFragment extends Fragment {
         requestQueue.add(strReq);
     }
 
-    public void showprogressbar(Boolean s) {
-        if (s) {
+    public void showprogressbar(Boolean show) {
+        if (show) {
             progress = ProgressDialog.show(getActivity(), "", "PLEASE WAIT...", true);
         } else {
             progress.dismiss();

@@ -115,9 +115,9 @@ public class NewsFragment extends Fragment {
                     manager.beginTransaction()
                             .replace(R.id.content_frame, fragment,"findThisFragment").addToBackStack(null)
                             .commit();
-                    Bundle bundle2=new Bundle();
-                    bundle2.putString("newsDetail",detailNews);
-                    fragment.setArguments(bundle2);
+                    Bundle bundle=new Bundle();
+                    bundle.putString("newsDetail",detailNews);
+                    fragment.setArguments(bundle);
                 }else {
                     Toast.makeText(getActivity(),"Please make sure that you are connected to internet.",Toast.LENGTH_SHORT).show();
                 }

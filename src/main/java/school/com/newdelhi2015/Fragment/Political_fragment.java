@@ -327,8 +327,8 @@ public class Political_fragment extends Fragment {
      * Call with true before false. Dismissing uses the dialog created by the true call, and
      * progress is unset until then.
      */
-    public void showprogressbar(Boolean s) {
-        if (s) {
+    public void showprogressbar(Boolean show) {
+        if (show) {
             progress = ProgressDialog.show(getActivity(), "", "PLEASE WAIT...", true);
         } else {
             progress.dismiss();

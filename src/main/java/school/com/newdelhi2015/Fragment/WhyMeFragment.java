@@ -78,8 +78,8 @@ public class WhyMeFragment extends Fragment {
         requestQueue.add(strReq);
     }
 
-    public void showprogressbar(Boolean s) {
-        if (s) {
+    public void showprogressbar(Boolean show) {
+        if (show) {
             progress = ProgressDialog.show(getActivity(), "", "PLEASE WAIT...", true);
         } else {
             progress.dismiss();
