@@ -38,7 +38,7 @@ public class WhyMeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_why_me, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Why me");
-        webView = (WebView) view.findViewById(R.id.whymeweb);
+        webView = view.findViewById(R.id.whymeweb);
         webView.getSettings().setJavaScriptEnabled(true);
 
         if (new ConnectionDetector(getActivity()).ISCONNECTED) {
@@ -78,8 +78,8 @@ public class WhyMeFragment extends Fragment {
         requestQueue.add(strReq);
     }
 
-    public void showprogressbar(Boolean s) {
-        if (s) {
+    public void showprogressbar(Boolean show) {
+        if (show) {
             progress = ProgressDialog.show(getActivity(), "", "PLEASE WAIT...", true);
         } else {
             progress.dismiss();
