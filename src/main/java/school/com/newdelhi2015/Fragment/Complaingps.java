@@ -127,7 +127,7 @@ public class Complaingps extends Fragment {
                 Name.add(b.getName());
                 CategoryID.add(b.getCategoryID());
                 CategoryName.add(b.getCategoryName());
-                Autoid.add(b.getASId());
+                Autoid.add(b.getAutoId());
             }
 
 
@@ -223,7 +223,7 @@ public class Complaingps extends Fragment {
                             Name.add(b.getName());
                             CategoryID.add(b.getCategoryID());
                             CategoryName.add(b.getCategoryName());
-                            Autoid.add(b.getASId());
+                            Autoid.add(b.getAutoId());
                         }
 
                         tab_name = new ArrayList<>();

@@ -103,7 +103,7 @@ public class PeopleWallFragment extends Fragment {
 
             list=peopleWallDb.getPeopleWallDb_table();
             for(Response response:list){
-                autoIds.add(response.getASId());
+                autoIds.add(response.getAutoId());
                 userIds.add(response.getUserId());
                 names.add(response.getName());
                 dates.add(response.getDate());
@@ -207,12 +207,12 @@ public class PeopleWallFragment extends Fragment {
                                         ArrayList<String> comments=new ArrayList<>();;
                                         list=allMagzine.getResponse();
                                         for(Response response1:list){
-                                            autoIds.add(response1.getASId());
+                                            autoIds.add(response1.getAutoId());
                                             userIds.add(response1.getUserId());
                                             names.add(response1.getName());
                                             dates.add(response1.getDate());
                                             comments.add(response1.getComments());
-                                            peopleWallDb.InsertPeopleWallDb_table(response1.getASId(),response1.getUserId(),response1.getName(),response1.getDate(),response1.getComments());
+                                            peopleWallDb.InsertPeopleWallDb_table(response1.getAutoId(),response1.getUserId(),response1.getName(),response1.getDate(),response1.getComments());
                                             GridAdapter_Show adapter;
                                             list_inbox.setAdapter(adapter = new GridAdapter_Show(getActivity(), autoIds,userIds,names,dates,comments));
                                         }

@@ -175,7 +175,7 @@ public class People_Report extends Fragment {
             if (!list.isEmpty()) {
                 for (school.com.newdelhi2015.Responce.Response response : list) {
                     if (response.getCategoryId().equals(Category)) {
-                        AutoId.add(response.getASId());
+                        AutoId.add(response.getAutoId());
                         UserId.add(response.getUserId());
                         Name.add(response.getName());
                         Date.add(response.getDate());
@@ -446,7 +446,7 @@ public class People_Report extends Fragment {
                                         list = allMagzine.getResponse();
                                         for (school.com.newdelhi2015.Responce.Response response : list) {
                                             if (response.getCategoryId().equals(Category)) {
-                                                AutoId.add(response.getASId());
+                                                AutoId.add(response.getAutoId());
                                                 UserId.add(response.getUserId());
                                                 Name.add(response.getName());
                                                 Date.add(response.getDate());
@@ -457,7 +457,7 @@ public class People_Report extends Fragment {
                                                 CategoryName.add(response.getCategoryName());
 
 
-                                                PeopleReportDb.InsertPeopleReport_table(response.getASId(),
+                                                PeopleReportDb.InsertPeopleReport_table(response.getAutoId(),
                                                         response.getUserId(),
                                                         response.getName(),
                                                         response.getDate(),

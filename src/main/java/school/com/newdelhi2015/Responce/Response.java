@@ -394,13 +394,12 @@ public class Response {
     @Expose
     private String AutoId;
 
-    // the ASId accessors work on AutoId, not on the aSId field
-    public String getASId() {
+    public String getAutoId() {
         return AutoId;
     }
 
-    public void setASId(String ASId) {
-        this.AutoId = ASId;
+    public void setAutoId(String AutoId) {
+        this.AutoId = AutoId;
     }
 
     @SerializedName("Like")
@@ -1401,7 +1400,7 @@ public class Response {
 
     /**
      * userid fills the Userid field, read with getUserid rather than getUserId. categoryID fills
-     * CategoryID, and AutoId is read back through getASId.
+     * CategoryID, and AutoId is read back through getAutoId.
      */
     public Response(String Comment, String Date, String ImagePath, String Latitude, String Longitude, String userid,String address,String name, String categoryID, String CategoryName,String AutoId,String Count){
         this.Comment = Comment;
