@@ -1322,7 +1322,7 @@ public class Response {
         return isPartner;
     }
 
-    public void setIisPartner(String isPartner) {
+    public void setIsPartner(String isPartner) {
         this.isPartner = isPartner;
     }
 
@@ -1417,16 +1417,15 @@ public class Response {
     }
 
     /**
-     * email lands in Email (getEmail), not in the EmailId field. LOKService fills
-     * LokSabhaConstituency and Assembly fills AssemblyConstituency, leaving the Assembly field
-     * null.
+     * email lands in Email (getEmail), not in the EmailId field. AssemblyConstituency fills its
+     * own field, leaving the Assembly field null.
      */
-    public Response(String name, String email, String State, String LOKService, String Assembly, String Image){
+    public Response(String name, String email, String State, String LokSabhaConstituency, String AssemblyConstituency, String Image){
         this.name = name ;
         this.Email = email ;
         this.State = State;
-        this.LokSabhaConstituency = LOKService ;
-        this.AssemblyConstituency = Assembly;
+        this.LokSabhaConstituency = LokSabhaConstituency ;
+        this.AssemblyConstituency = AssemblyConstituency;
         this.image = Image ;
     }
 
