@@ -72,11 +72,11 @@ public class IndianDemocracyDb extends SQLiteOpenHelper {
 
 	}
 	
-	public static void DeleteIndianDemocracy_table(String str) {
+	public static void DeleteIndianDemocracy_table(String strCategoryId) {
 		
 		String strSQL = "DELETE FROM IndianDemocracy_table where CategoryId=?";
 		// A null argument becomes the text "null".
-		db.execSQL(strSQL, new Object[] { String.valueOf(str) });
+		db.execSQL(strSQL, new Object[] { String.valueOf(strCategoryId) });
 
 	}
 

@@ -133,7 +133,7 @@ public class NewsDatabase {
 		for (int row = 0; row < cursor.getCount(); row++) {
 
 			// Arguments follow this order, not the table's column order.
-			Response resgistry = new Response(cursor.getString(cursor
+			Response news = new Response(cursor.getString(cursor
 					.getColumnIndex("NewsById")), cursor.getString(cursor
 					.getColumnIndex("NewsTitle")), cursor.getString(cursor
 					.getColumnIndex("NewsDetail")), cursor.getString(cursor
@@ -142,7 +142,7 @@ public class NewsDatabase {
 					.getColumnIndex("CategoryId")), cursor.getString(cursor
 					.getColumnIndex("CategoryName")));
 
-			newslist.add(resgistry);
+			newslist.add(news);
 
 			cursor.moveToNext();
 
@@ -159,14 +159,13 @@ public class NewsDatabase {
 	}
 
 	public ArrayList<HashMap<String, String>> selectNewsDetailTable(
-			String CategoryId) {
+			String CategoryName) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> hashmap = new HashMap<String, String>();
-		// The argument is compared with CategoryName, not CategoryId; null becomes the text
-		// "null".
+		// A null argument becomes the text "null".
 		String selectQuery = "Select DISTINCT * from NewsDetailTable where CategoryName=? ";
 		Cursor cursor = sqlitedatabase.rawQuery(selectQuery,
-				new String[] { String.valueOf(CategoryId) });
+				new String[] { String.valueOf(CategoryName) });
 		cursor.moveToFirst();
 
 		for (int row = 0; row < cursor.getCount(); row++) {
