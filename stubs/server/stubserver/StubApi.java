@@ -239,18 +239,18 @@ final class StubApi {
         String[] nameKey = {"State", "Constituency", "Assembly", "Booth"};
         String[] childKey = {"Constituencies", "Assemblies", "Booths"};
         String[] answerKey = {"States", "Constituency", "Assemblies", "Booths"};
-        JsonArray level0 = states;
+        JsonArray nodes = states;
         for (int i = 0; i < level; i++) {
             JsonArray next = new JsonArray();
-            for (JsonElement e : level0) {
+            for (JsonElement e : nodes) {
                 if (e.getAsJsonObject().get(nameKey[i]).getAsString().equals(path[i])) {
                     next = e.getAsJsonObject().getAsJsonArray(childKey[i]);
                 }
             }
-            level0 = next;
+            nodes = next;
         }
         List<Map<String, String>> list = new ArrayList<>();
-        for (JsonElement e : level0) {
+        for (JsonElement e : nodes) {
             String name = e.isJsonObject() ? e.getAsJsonObject().get(nameKey[level]).getAsString() : e.getAsString();
             list.add(row(answerKey[level], name));
         }
