@@ -394,13 +394,12 @@ public class Response {
     @Expose
     private String AutoId;
 
-    // the ASId accessors work on AutoId, not on the aSId field
-    public String getASId() {
+    public String getAutoId() {
         return AutoId;
     }
 
-    public void setASId(String ASId) {
-        this.AutoId = ASId;
+    public void setAutoId(String AutoId) {
+        this.AutoId = AutoId;
     }
 
     @SerializedName("Like")
@@ -1323,7 +1322,7 @@ public class Response {
         return isPartner;
     }
 
-    public void setIisPartner(String isPartner) {
+    public void setIsPartner(String isPartner) {
         this.isPartner = isPartner;
     }
 
@@ -1401,7 +1400,7 @@ public class Response {
 
     /**
      * userid fills the Userid field, read with getUserid rather than getUserId. categoryID fills
-     * CategoryID, and AutoId is read back through getASId.
+     * CategoryID, and AutoId is read back through getAutoId.
      */
     public Response(String Comment, String Date, String ImagePath, String Latitude, String Longitude, String userid,String address,String name, String categoryID, String CategoryName,String AutoId,String Count){
         this.Comment = Comment;
@@ -1418,16 +1417,15 @@ public class Response {
     }
 
     /**
-     * email lands in Email (getEmail), not in the EmailId field. LOKService fills
-     * LokSabhaConstituency and Assembly fills AssemblyConstituency, leaving the Assembly field
-     * null.
+     * email lands in Email (getEmail), not in the EmailId field. AssemblyConstituency fills its
+     * own field, leaving the Assembly field null.
      */
-    public Response(String name, String email, String State, String LOKService, String Assembly, String Image){
+    public Response(String name, String email, String State, String LokSabhaConstituency, String AssemblyConstituency, String Image){
         this.name = name ;
         this.Email = email ;
         this.State = State;
-        this.LokSabhaConstituency = LOKService ;
-        this.AssemblyConstituency = Assembly;
+        this.LokSabhaConstituency = LokSabhaConstituency ;
+        this.AssemblyConstituency = AssemblyConstituency;
         this.image = Image ;
     }
 
