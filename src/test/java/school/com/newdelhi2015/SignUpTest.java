@@ -117,21 +117,27 @@ public class SignUpTest extends StubServerTest {
         return signUp;
     }
 
-    /** Waits until the spinner offers this entry, picks it, and lets the next list's request settle. */
+    /**
+     * Waits until the spinner offers this entry, picks it, and lets the next list's request settle.
+     * A list answered late for an earlier pick may refill the spinner, so it picks again, as a user
+     * would, a few times at most.
+     */
     private static void choose(SignUpActivity signUp, int id, String entry) throws Exception {
         Spinner spinner = signUp.findViewById(id);
-        int[] at = {-1};
-        assertTrue(entry, idleUntil(() -> {
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (entry.equals(spinner.getItemAtPosition(i))) {
-                    at[0] = i;
-                    return spinner.getVisibility() == View.VISIBLE;
+        for (int attempt = 0; attempt < 3 && !entry.equals(spinner.getSelectedItem()); attempt++) {
+            int[] at = {-1};
+            assertTrue(entry, idleUntil(() -> {
+                for (int i = 0; i < spinner.getCount(); i++) {
+                    if (entry.equals(spinner.getItemAtPosition(i))) {
+                        at[0] = i;
+                        return spinner.getVisibility() == View.VISIBLE;
+                    }
                 }
-            }
-            return false;
-        }));
-        spinner.setSelection(at[0]);
-        idleFor(300);
+                return false;
+            }));
+            spinner.setSelection(at[0]);
+            idleFor(300);
+        }
         assertEquals(entry, spinner.getSelectedItem());
     }
 
