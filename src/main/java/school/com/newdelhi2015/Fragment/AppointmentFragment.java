@@ -59,11 +59,11 @@ public class AppointmentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_appointment, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Appointment");
-        edt_reason = (EditText) view.findViewById(R.id.edt_reason);
-        edt_date = (EditText) view.findViewById(R.id.edt_date);
-        edt_time = (EditText) view.findViewById(R.id.edt_time);
-        list_appointment = (ListView) view.findViewById(R.id.list_appointment);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        edt_reason = view.findViewById(R.id.edt_reason);
+        edt_date = view.findViewById(R.id.edt_date);
+        edt_time = view.findViewById(R.id.edt_time);
+        list_appointment = view.findViewById(R.id.list_appointment);
+        Button btn_submit = view.findViewById(R.id.btn_submit);
         UserId = new SharedPref(getActivity()).getUserId();
         cd = new ConnectionDetector(getActivity());
 

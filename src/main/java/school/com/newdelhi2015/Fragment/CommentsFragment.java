@@ -58,9 +58,9 @@ public class CommentsFragment extends AppCompatActivity {
         UserId = new SharedPref(getApplicationContext()).getUserId();
         ContentId = new SharedPref(getApplicationContext()).get_category();
         cd = new ConnectionDetector(this);
-        list_inbox = (ListView) findViewById(R.id.cmdid);
-        btnsent = (ImageButton) findViewById(R.id.btnsent);
-        edit_comment = (EditText) findViewById(R.id.inputSearchEditText);
+        list_inbox = findViewById(R.id.cmdid);
+        btnsent = findViewById(R.id.btnsent);
+        edit_comment = findViewById(R.id.inputSearchEditText);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (!cd.ISCONNECTED) {
@@ -106,7 +106,7 @@ public class CommentsFragment extends AppCompatActivity {
                                 LayoutInflater inflater = getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.correct_toast,
                                         (ViewGroup) findViewById(R.id.toast_layout_root));
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Be the first to share your view.");
 
                                 Toast toast = new Toast(getApplicationContext());
@@ -164,9 +164,9 @@ public class CommentsFragment extends AppCompatActivity {
             if (arg1 == null) {
                 arg1 = inflater.inflate(R.layout.commentmain, null);
             }
-            TextView name = (TextView) arg1.findViewById(R.id.nameid);
-            TextView dataid = (TextView) arg1.findViewById(R.id.dateid);
-            TextView cmmd = (TextView) arg1.findViewById(R.id.cmmdid);
+            TextView name = arg1.findViewById(R.id.nameid);
+            TextView dataid = arg1.findViewById(R.id.dateid);
+            TextView cmmd = arg1.findViewById(R.id.cmmdid);
             name.setText(inboxData.getResponse().get(position).getUserName());
             dataid.setText(inboxData.getResponse().get(position).getCreateddate());
             cmmd.setText(inboxData.getResponse().get(position).getComment());

@@ -81,9 +81,9 @@ public class Complaingps extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.complaingps, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Post your Grievance");
-        viewPager = (ViewPager) view.findViewById(R.id.viewPagerr);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabss);
-        btn_camera = (Button) view.findViewById(R.id.button2);
+        viewPager = view.findViewById(R.id.viewPagerr);
+        tabLayout = view.findViewById(R.id.tabss);
+        btn_camera = view.findViewById(R.id.button2);
         complainDatabase = new ComplainDatabase(getActivity());
         dbhomefragment = new HomeFragmentDb(getActivity());
         catName = new ArrayList<>();

@@ -55,14 +55,14 @@ public class FellowSociocratFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cand_prof, container, false);
-        simpleSwitch = (Switch) rootView.findViewById(R.id.simpleSwitch);
+        simpleSwitch = rootView.findViewById(R.id.simpleSwitch);
         UserId = new SharedPref(getActivity()).getUserId();
         cd = new ConnectionDetector(getActivity());
         fellowSociocratDb = new FellowSociocratDb(getActivity());
         simpleSwitch.setTextOn("On");
         simpleSwitch.setTextOff("Off");
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Fellow Sociocrats");
-        list_inbox = (ListView) rootView.findViewById(R.id.webview);
+        list_inbox = rootView.findViewById(R.id.webview);
         showprogressbar(true);
 
         if(cd.ISCONNECTED){
@@ -321,12 +321,12 @@ public class FellowSociocratFragment extends Fragment {
                 view = inflater.inflate(R.layout.fellowmaincontent, null);
 
             }
-            TextView name = (TextView) view.findViewById(R.id.name);
-            TextView email = (TextView) view.findViewById(R.id.email);
-            TextView state = (TextView) view.findViewById(R.id.price);
-            TextView constituency = (TextView) view.findViewById(R.id.LokSabhaid);
-            TextView assembly = (TextView) view.findViewById(R.id.AssemblyCid);
-            ImageView imageView = (ImageView) view.findViewById(R.id.thumbnail);
+            TextView name = view.findViewById(R.id.name);
+            TextView email = view.findViewById(R.id.email);
+            TextView state = view.findViewById(R.id.price);
+            TextView constituency = view.findViewById(R.id.LokSabhaid);
+            TextView assembly = view.findViewById(R.id.AssemblyCid);
+            ImageView imageView = view.findViewById(R.id.thumbnail);
 
 
             name.setText(sender_name.get(position));

@@ -82,8 +82,8 @@ public class GrievanceFragment extends Fragment {
 
         shared1 = getActivity().getSharedPreferences("App_settings1", Context.MODE_PRIVATE);
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager3);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs3);
+        viewPager = rootView.findViewById(R.id.viewPager3);
+        tabLayout = rootView.findViewById(R.id.tabs3);
         arrPackage1 = new ArrayList<>();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

@@ -80,11 +80,11 @@ public class PeopleWallFragment extends Fragment {
         progressDialog=new ProgressDialog(getActivity());
         peopleWallDb= new PeopleWallDb(getActivity());
         cd = new ConnectionDetector(getActivity());
-        list_inbox = (ListView)v.findViewById(R.id.cmdid);
+        list_inbox = v.findViewById(R.id.cmdid);
         GridAdapter_Show adapter;
-        btnsent = (ImageButton)v.findViewById(R.id.btnsent);
+        btnsent = v.findViewById(R.id.btnsent);
         view = v;
-        edit_comment = (EditText)v.findViewById(R.id.inputSearchEditText);
+        edit_comment = v.findViewById(R.id.inputSearchEditText);
         edit_comment.setHint("Your views on governance");
 
 
@@ -387,10 +387,10 @@ public class PeopleWallFragment extends Fragment {
                 view = inflater.inflate(R.layout.confessionmain, null);
             }
 
-            LinearLayout layout = (LinearLayout)view.findViewById(R.id.Wallid);
-            TextView TimeText = (TextView)view.findViewById(R.id.dateeid);
-            TextView txtcomment = (TextView)view.findViewById(R.id.confesid);
-            TextView txtusername = (TextView)view.findViewById(R.id.Nameidd);
+            LinearLayout layout = view.findViewById(R.id.Wallid);
+            TextView TimeText = view.findViewById(R.id.dateeid);
+            TextView txtcomment = view.findViewById(R.id.confesid);
+            TextView txtusername = view.findViewById(R.id.Nameidd);
             String time = Date.get(i);
             String comment = Comment.get(i);
             String name = Name.get(i);

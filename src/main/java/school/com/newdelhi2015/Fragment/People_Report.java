@@ -205,7 +205,7 @@ public class People_Report extends Fragment {
                 alertdialogbuilder1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 WindowManager.LayoutParams lp = alertdialogbuilder1.getWindow().getAttributes();
                 alertdialogbuilder1.setContentView(R.layout.youtubedialog);
-                Button dialogButton = (Button) alertdialogbuilder1.findViewById(R.id.cancel1);
+                Button dialogButton = alertdialogbuilder1.findViewById(R.id.cancel1);
                 // posts the entered YouTube link with its caption
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -235,7 +235,7 @@ public class People_Report extends Fragment {
                     }
                 });
 
-                ImageButton helpbtn = (ImageButton) alertdialogbuilder1.findViewById(R.id.helpid);
+                ImageButton helpbtn = alertdialogbuilder1.findViewById(R.id.helpid);
                 helpbtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -243,7 +243,7 @@ public class People_Report extends Fragment {
                         startActivity(intent);
                     }
                 });
-                Button dialogButtonCancel = (Button) alertdialogbuilder1.findViewById(R.id.cancel2);
+                Button dialogButtonCancel = alertdialogbuilder1.findViewById(R.id.cancel2);
                 dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -578,8 +578,8 @@ public class People_Report extends Fragment {
         alertdialogbuilder1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams lp = alertdialogbuilder1.getWindow().getAttributes();
         alertdialogbuilder1.setContentView(R.layout.list_chooseoption);
-        Button dialogButton = (Button) alertdialogbuilder1.findViewById(R.id.cancel);
-        Button dialogButton1 = (Button) alertdialogbuilder1.findViewById(R.id.camera);
+        Button dialogButton = alertdialogbuilder1.findViewById(R.id.cancel);
+        Button dialogButton1 = alertdialogbuilder1.findViewById(R.id.camera);
         dialogButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -590,7 +590,7 @@ public class People_Report extends Fragment {
                 startActivity(intent);
             }
         });
-        Button dialogButton2 = (Button) alertdialogbuilder1.findViewById(R.id.gallery);
+        Button dialogButton2 = alertdialogbuilder1.findViewById(R.id.gallery);
         dialogButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

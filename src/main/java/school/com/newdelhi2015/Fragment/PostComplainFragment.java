@@ -70,7 +70,7 @@ import school.com.newdelhi2015.R;
                                  Bundle savedInstanceState) {
 
             View view = inflater.inflate(R.layout.complainfragment, container, false);
-            listNews = (ListView) view.findViewById(R.id.postcompain);
+            listNews = view.findViewById(R.id.postcompain);
 
             complainDatabase = new ComplainDatabase(getActivity());
             // getArguments is null for an instance made with the empty constructor, so this

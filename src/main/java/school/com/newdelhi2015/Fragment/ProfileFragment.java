@@ -53,15 +53,15 @@ public class ProfileFragment extends Fragment {
 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Profile");
 
-        edit_mobile = (EditText) view.findViewById(R.id.profile_mobile);
-        edit_dob = (EditText) view.findViewById(R.id.profile_dob);
-        edit_address = (EditText) view.findViewById(R.id.profile_address);
-        edit_pincode = (EditText) view.findViewById(R.id.profile_pincode);
-        edit_state = (EditText) view.findViewById(R.id.profile_state);
-        edit_constituency = (EditText) view.findViewById(R.id.profile_constituency);
-        edit_assembly = (EditText) view.findViewById(R.id.profile_assembly);
+        edit_mobile = view.findViewById(R.id.profile_mobile);
+        edit_dob = view.findViewById(R.id.profile_dob);
+        edit_address = view.findViewById(R.id.profile_address);
+        edit_pincode = view.findViewById(R.id.profile_pincode);
+        edit_state = view.findViewById(R.id.profile_state);
+        edit_constituency = view.findViewById(R.id.profile_constituency);
+        edit_assembly = view.findViewById(R.id.profile_assembly);
 
-        Button btnSave = (Button) view.findViewById(R.id.btn_profile_save);
+        Button btnSave = view.findViewById(R.id.btn_profile_save);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,10 +54,10 @@ public class Rtifragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rti, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("RTI");
-        edt_subject = (EditText) view.findViewById(R.id.edt_subject);
-        edt_message = (EditText) view.findViewById(R.id.edt_message);
-        list_rti = (ListView) view.findViewById(R.id.list_rti);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_rti_submit);
+        edt_subject = view.findViewById(R.id.edt_subject);
+        edt_message = view.findViewById(R.id.edt_message);
+        list_rti = view.findViewById(R.id.list_rti);
+        Button btn_submit = view.findViewById(R.id.btn_rti_submit);
         UserId = new SharedPref(getActivity()).getUserId();
         cd = new ConnectionDetector(getActivity());
 
