@@ -1,6 +1,7 @@
 package school.com.newdelhi2015.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -144,7 +145,7 @@ public class ProfileFragment extends Fragment {
                 }
                 if ("SUCCESS".equalsIgnoreCase(answer)) {
                     // The same keys LoginActivity writes, read by MainActivity's profile check.
-                    SharedPreferences sharedPref = getActivity().getSharedPreferences(SHARED_PREF, 0);
+                    SharedPreferences sharedPref = getActivity().getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref.edit();
                     editor.putString("index1", mobile);
                     editor.putString("index2", dob);
