@@ -201,14 +201,13 @@ public class Complaingps extends Fragment {
                 CategoryID = new ArrayList<>();
                 CategoryName = new ArrayList<>();
                 Autoid = new ArrayList<>();
-                String responce = response;
                 Gson gson;
 
                 if (response != null) {
 
                     try {
                         gson = new Gson();
-                        NewsPojo newsImage = gson.fromJson(responce, NewsPojo.class);
+                        NewsPojo newsImage = gson.fromJson(response, NewsPojo.class);
 
                         List<Response> list = newsImage.getResponse();
                         System.out.print("number of values++++++++++++++++++++++++++" + list.size());
@@ -291,7 +290,6 @@ public class Complaingps extends Fragment {
 
             @Override
             public void onResponse(String response) {
-                String responce = response;
                 try {
                     Gson gson;
 
@@ -300,7 +298,7 @@ public class Complaingps extends Fragment {
                         // Old tabs are deleted only after a response arrives, so on a network
                         // error the stored tabs stay as they were.
                         dbhomefragment.DeleteTab_table();
-                        AllMagzine list1 = gson.fromJson(responce, AllMagzine.class);
+                        AllMagzine list1 = gson.fromJson(response, AllMagzine.class);
                         List<Response> list = list1.getResponse();
                         for (Response b : list) {
                             CategoryIDD.add(b.getCategoryId());

@@ -213,8 +213,7 @@ public class PeopleWallFragment extends Fragment {
                                             dates.add(response1.getDate());
                                             comments.add(response1.getComments());
                                             peopleWallDb.InsertPeopleWallDb_table(response1.getASId(),response1.getUserId(),response1.getName(),response1.getDate(),response1.getComments());
-                                            GridAdapter_Show adapter;
-                                            list_inbox.setAdapter(adapter = new GridAdapter_Show(getActivity(), autoIds,userIds,names,dates,comments));
+                                            list_inbox.setAdapter(new GridAdapter_Show(getActivity(), autoIds,userIds,names,dates,comments));
                                         }
 
 
