@@ -72,7 +72,7 @@ public class People_Report extends Fragment {
     View view;
     String anonymousStatus;
     ConnectionDetector cd;
-    String part1, part2, part4 = "";
+    String part1, part2, linkUrl = "";
     String UserIdd = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
     String ContentId = new SharedPref(FacebookSdk.getApplicationContext()).get_category();
     ListView list_inbox;
@@ -101,13 +101,13 @@ public class People_Report extends Fragment {
     ProgressDialog progressDialog;
     SwipeRefreshLayout sw_refresh;
     ImageButton fab;
-    String ABC;
+    String youtubeLink;
     String thumbnail;
 
     public static PeopleWallFragment newInstance() {
-        PeopleWallFragment jobFragment = new PeopleWallFragment();
+        PeopleWallFragment fragment = new PeopleWallFragment();
 
-        return jobFragment;
+        return fragment;
     }
 
     private static final Object MODE_PRIVATE = 0;
@@ -201,11 +201,11 @@ public class People_Report extends Fragment {
             @Override
             public void onClick(View view) {
 
-                final Dialog alertdialogbuilder1 = new Dialog(getActivity());
-                alertdialogbuilder1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                WindowManager.LayoutParams lp = alertdialogbuilder1.getWindow().getAttributes();
-                alertdialogbuilder1.setContentView(R.layout.youtubedialog);
-                Button dialogButton = alertdialogbuilder1.findViewById(R.id.cancel1);
+                final Dialog dialog = new Dialog(getActivity());
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+                dialog.setContentView(R.layout.youtubedialog);
+                Button dialogButton = dialog.findViewById(R.id.cancel1);
                 // posts the entered YouTube link with its caption
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -216,26 +216,26 @@ public class People_Report extends Fragment {
                             final Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         } else {
-                            EditText url = alertdialogbuilder1.findViewById(R.id.URLID);
-                            EditText caption = alertdialogbuilder1.findViewById(R.id.CaptionID);
-                            ABC = url.getText().toString();
-                            ABC = getYoutubeID(ABC);
-                            if(ABC.equals("")||ABC==null){
+                            EditText url = dialog.findViewById(R.id.URLID);
+                            EditText caption = dialog.findViewById(R.id.CaptionID);
+                            youtubeLink = url.getText().toString();
+                            youtubeLink = getYoutubeID(youtubeLink);
+                            if(youtubeLink.equals("")||youtubeLink==null){
                                 Toast.makeText(getActivity(), "Please enter valid youtube url.", Toast.LENGTH_SHORT).show();
-                                ABC="";
+                                youtubeLink="";
                             }else {
-                                thumbnail = "https://img.youtube.com/vi/" + ABC + "/hqdefault.jpg";
-                                ABC = "https://www.youtube.com/watch?v=" + ABC;
+                                thumbnail = "https://img.youtube.com/vi/" + youtubeLink + "/hqdefault.jpg";
+                                youtubeLink = "https://www.youtube.com/watch?v=" + youtubeLink;
 
                                 save_comment("No", caption.getText().toString());
                             }
                         }
 
-                        alertdialogbuilder1.cancel();
+                        dialog.cancel();
                     }
                 });
 
-                ImageButton helpbtn = alertdialogbuilder1.findViewById(R.id.helpid);
+                ImageButton helpbtn = dialog.findViewById(R.id.helpid);
                 helpbtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -243,18 +243,18 @@ public class People_Report extends Fragment {
                         startActivity(intent);
                     }
                 });
-                Button dialogButtonCancel = alertdialogbuilder1.findViewById(R.id.cancel2);
+                Button dialogButtonCancel = dialog.findViewById(R.id.cancel2);
                 dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        alertdialogbuilder1.cancel();
+                        dialog.cancel();
                     }
                 });
                 lp.gravity = Gravity.CENTER;
                 lp.x = 0;
                 lp.y = 100;
 
-                alertdialogbuilder1.show();
+                dialog.show();
 
 
             }
@@ -277,8 +277,8 @@ public class People_Report extends Fragment {
             @Override
             public void onClick(View view) {
 
-                final String abc = edit_comment.getText().toString();
-                if (!abc.equals("")) {
+                final String commentText = edit_comment.getText().toString();
+                if (!commentText.equals("")) {
 
                     UserIdd = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
                     if (UserIdd.equals("")) {
@@ -296,14 +296,14 @@ public class People_Report extends Fragment {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        save_comment("Yes", abc);
+                                        save_comment("Yes", commentText);
                                     }
                                 });
                         builder.setNegativeButton("No",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        save_comment("No", abc);
+                                        save_comment("No", commentText);
                                     }
                                 });
                         builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -520,11 +520,11 @@ public class People_Report extends Fragment {
                         if (response != null) {
                             try {
                                 Gson gson = new Gson();
-                                CommentSend jar = gson.fromJson(response.toString(), CommentSend.class);
-                                System.out.println("data---" + jar.getResponse());
+                                CommentSend result = gson.fromJson(response.toString(), CommentSend.class);
+                                System.out.println("data---" + result.getResponse());
 
 
-                                if (jar.getResponse().equalsIgnoreCase("SUCCESS")) {
+                                if (result.getResponse().equalsIgnoreCase("SUCCESS")) {
                                     clearlist();
                                     getMessages();
                                     edit_comment.setText("");
@@ -532,7 +532,7 @@ public class People_Report extends Fragment {
                                     if (VdoLINK != null) {
                                         VdoLINK.setText("");
                                     }
-                                    ABC="";
+                                    youtubeLink="";
                                 }
 
                             } catch (Exception ex) {
@@ -553,15 +553,15 @@ public class People_Report extends Fragment {
             @Override
             protected Map<String, String> getParams() {
 
-                if(thumbnail==null || ABC==null){
+                if(thumbnail==null || youtubeLink==null){
                     thumbnail="";
-                    ABC="";}
+                    youtubeLink="";}
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Userid", UserIdd);
                 params.put("Comments", comment);
                 params.put("anonymousStatus", anonymousStatus);
                 params.put("Image","" + thumbnail);
-                params.put("VideoUrl", ""+ABC);
+                params.put("VideoUrl", ""+youtubeLink);
                 params.put("CitizenCategoryId", Category);
                 return params;
             }
@@ -574,27 +574,27 @@ public class People_Report extends Fragment {
 
     private void chooseoption() {
 
-        final Dialog alertdialogbuilder1 = new Dialog(getActivity());
-        alertdialogbuilder1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        WindowManager.LayoutParams lp = alertdialogbuilder1.getWindow().getAttributes();
-        alertdialogbuilder1.setContentView(R.layout.list_chooseoption);
-        Button dialogButton = alertdialogbuilder1.findViewById(R.id.cancel);
-        Button dialogButton1 = alertdialogbuilder1.findViewById(R.id.camera);
-        dialogButton1.setOnClickListener(new View.OnClickListener() {
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        dialog.setContentView(R.layout.list_chooseoption);
+        Button dialogButton = dialog.findViewById(R.id.cancel);
+        Button cameraButton = dialog.findViewById(R.id.camera);
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertdialogbuilder1.cancel();
+                dialog.cancel();
                 Intent intent = new Intent(getActivity(), Activity_AddCaption2.class);
                 intent.putExtra("selectionoption", "2");
                 intent.putExtra("Category", Category);
                 startActivity(intent);
             }
         });
-        Button dialogButton2 = alertdialogbuilder1.findViewById(R.id.gallery);
-        dialogButton2.setOnClickListener(new View.OnClickListener() {
+        Button galleryButton = dialog.findViewById(R.id.gallery);
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertdialogbuilder1.cancel();
+                dialog.cancel();
                 Intent intent = new Intent(getActivity(), Activity_AddCaption2.class);
                 intent.putExtra("selectionoption", "3");
                 intent.putExtra("Category", Category);
@@ -604,7 +604,7 @@ public class People_Report extends Fragment {
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertdialogbuilder1.cancel();
+                dialog.cancel();
             }
         });
 
@@ -612,7 +612,7 @@ public class People_Report extends Fragment {
         lp.x = 0;
         lp.y = 100;
 
-        alertdialogbuilder1.show();
+        dialog.show();
     }
 
 
@@ -708,18 +708,18 @@ public class People_Report extends Fragment {
                 confession = "";
                 String rest = "";
                 if (linked.contains("<a href")) {
-                    String[] myTestString = linked.split("<a href='", 2);
-                    confession = myTestString[0];
-                    rest = myTestString[1];
+                    String[] parts = linked.split("<a href='", 2);
+                    confession = parts[0];
+                    rest = parts[1];
                 }
                 if (linked.contains("'>")) {
-                    String[] myTestString = rest.split("'>", 2);
-                    part4 = myTestString[0];
-                    String linkText = myTestString[1];
-                    if (part4 == null) {
+                    String[] parts = rest.split("'>", 2);
+                    linkUrl = parts[0];
+                    String linkText = parts[1];
+                    if (linkUrl == null) {
                         ConfessionLink.setVisibility(View.GONE);
                     } else {
-                        ConfessionLink.setText(part4);
+                        ConfessionLink.setText(linkUrl);
                         ConfessionLink.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -732,9 +732,9 @@ public class People_Report extends Fragment {
 
             if ((Image.get(position)) != null) {
 
-                String abv = Image.get(position).toString();
+                String imageUrl = Image.get(position).toString();
 
-                Picasso.get().load(abv).resize(750, 500)
+                Picasso.get().load(imageUrl).resize(750, 500)
                         .centerCrop()
                         .into(image);
             } else {
@@ -900,14 +900,14 @@ public class People_Report extends Fragment {
                     System.out.println(linked);
                     String rest = "";
                     if (linked.contains("<a href")) {
-                        String[] myTestString = linked.split("<a href='", 2);
-                        rest = myTestString[1];
+                        String[] parts = linked.split("<a href='", 2);
+                        rest = parts[1];
                     }
                     if (linked.contains("'>")) {
-                        String[] myTestString = rest.split("'>", 2);
-                        part4 = myTestString[0];
-                        String linkText = myTestString[1];
-                        bundleObj.putString("PickUrl", part4);
+                        String[] parts = rest.split("'>", 2);
+                        linkUrl = parts[0];
+                        String linkText = parts[1];
+                        bundleObj.putString("PickUrl", linkUrl);
                         bundleObj.putString("Type", "Citizen's Voice");
                         Intent i = new Intent(FacebookSdk.getApplicationContext(), WebView_Frag.class);
                         i.putExtras(bundleObj);
@@ -922,9 +922,9 @@ public class People_Report extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if (((VideoUrl.get(position)) != null) && !((VideoUrl.get(position)).equals(""))) {
-                        String abc = (VideoUrl.get(position));
+                        String videoLink = (VideoUrl.get(position));
                         Intent intent = new Intent(getActivity(), YoutubeVideoPlay.class);
-                        intent.putExtra("PersonID", abc);
+                        intent.putExtra("PersonID", videoLink);
                         startActivity(intent);
                     } else if ((Image != null) || (!Image.isEmpty())) {
                         Intent intent = new Intent(context, Activity_ShowImages.class);
