@@ -169,8 +169,8 @@ public class PeopleWallFragment extends Fragment {
 
 
                             alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-                            AlertDialog alertDialogGuest = alertDialogBuilder.create();
-                            alertDialogGuest.show();
+                            AlertDialog alertDialog = alertDialogBuilder.create();
+                            alertDialog.show();
                         }
                     }
                 }
@@ -206,13 +206,13 @@ public class PeopleWallFragment extends Fragment {
                                         ArrayList<String> dates=new ArrayList<>();
                                         ArrayList<String> comments=new ArrayList<>();;
                                         list=allMagzine.getResponse();
-                                        for(Response response1:list){
-                                            autoIds.add(response1.getASId());
-                                            userIds.add(response1.getUserId());
-                                            names.add(response1.getName());
-                                            dates.add(response1.getDate());
-                                            comments.add(response1.getComments());
-                                            peopleWallDb.InsertPeopleWallDb_table(response1.getASId(),response1.getUserId(),response1.getName(),response1.getDate(),response1.getComments());
+                                        for(Response post:list){
+                                            autoIds.add(post.getASId());
+                                            userIds.add(post.getUserId());
+                                            names.add(post.getName());
+                                            dates.add(post.getDate());
+                                            comments.add(post.getComments());
+                                            peopleWallDb.InsertPeopleWallDb_table(post.getASId(),post.getUserId(),post.getName(),post.getDate(),post.getComments());
                                             list_inbox.setAdapter(new GridAdapter_Show(getActivity(), autoIds,userIds,names,dates,comments));
                                         }
 
@@ -249,11 +249,11 @@ public class PeopleWallFragment extends Fragment {
                 "https://backend.example/api/ApiNewDelhi2015/InsertConfessionDetails",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void onResponse(String response2) {
-                        if (response2 != null) {
+                    public void onResponse(String response) {
+                        if (response != null) {
                             try {
 
-                                CommentSend data = new Gson().fromJson(response2.toString(), CommentSend.class);
+                                CommentSend data = new Gson().fromJson(response.toString(), CommentSend.class);
                                 System.out.println("data---" + data.getResponse());
                                 if (data.getResponse().equalsIgnoreCase("SUCCESS")) {
                                     edit_comment.setText("");
@@ -275,10 +275,10 @@ public class PeopleWallFragment extends Fragment {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                String sedComment = edit_comment.getText().toString();
+                String commentText = edit_comment.getText().toString();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Userid", UserId);
-                params.put("Comments", sedComment);
+                params.put("Comments", commentText);
                 params.put("anonymousStatus", anonymousStatus);
 
                 return params;
@@ -288,8 +288,8 @@ public class PeopleWallFragment extends Fragment {
         requestQueue.add(request);
     }
 
-    public void Delete(final String anonymousStatus) {
-        this.anonymousStatus = anonymousStatus;
+    public void Delete(final String autoId) {
+        this.anonymousStatus = autoId;
         UserId = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
         System.out.println("url---" + "https://backend.example/api/ApiNewDelhi2015/DeletePeopleWall");
         StringRequest request = new StringRequest(Request.Method.POST,
@@ -319,7 +319,7 @@ public class PeopleWallFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("AutoId", anonymousStatus);
+                params.put("AutoId", autoId);
                 params.put("UserId", UserId);
                 return params;
             }
@@ -445,8 +445,8 @@ public class PeopleWallFragment extends Fragment {
 
 
                         // Showing Alert Dialog
-                        AlertDialog alertDialogGuest = alertDialogBuilder.create();
-                        alertDialogGuest.show();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
+                        alertDialog.show();
 
 
                     }
@@ -467,8 +467,8 @@ public class PeopleWallFragment extends Fragment {
                         alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
 
                         // Showing Alert Dialog
-                        AlertDialog alertDialogGuest = alertDialogBuilder.create();
-                        alertDialogGuest.show();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
+                        alertDialog.show();
 
                     }
 
