@@ -116,18 +116,18 @@ public class Complaingps extends Fragment {
 
             // Each field goes into its own list in the same order, so index i in every list
             // describes the same complaint.
-            for (Response b : AppConstants.arrayListcomplain) {
-                Comment.add(b.getComment());
-                Date.add(b.getDate());
-                ImagePath.add(b.getImagePath());
-                Latitude.add(b.getLatitude());
-                Longitude.add(b.getLongitude());
-                Userrid.add(b.getUserid());
-                Address.add(b.getAddress());
-                Name.add(b.getName());
-                CategoryID.add(b.getCategoryID());
-                CategoryName.add(b.getCategoryName());
-                Autoid.add(b.getASId());
+            for (Response complaint : AppConstants.arrayListcomplain) {
+                Comment.add(complaint.getComment());
+                Date.add(complaint.getDate());
+                ImagePath.add(complaint.getImagePath());
+                Latitude.add(complaint.getLatitude());
+                Longitude.add(complaint.getLongitude());
+                Userrid.add(complaint.getUserid());
+                Address.add(complaint.getAddress());
+                Name.add(complaint.getName());
+                CategoryID.add(complaint.getCategoryID());
+                CategoryName.add(complaint.getCategoryName());
+                Autoid.add(complaint.getASId());
             }
 
 
@@ -152,10 +152,10 @@ public class Complaingps extends Fragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                int pos1 = tab.getPosition();
+                int tabPosition = tab.getPosition();
                 // pos is the 1-based tab number as text, so position 0 becomes "1". It is sent as
                 // "catid" and stays null until this listener has fired.
-                pos = String.valueOf(pos1 + 1);
+                pos = String.valueOf(tabPosition + 1);
             }
 
             @Override
@@ -207,22 +207,22 @@ public class Complaingps extends Fragment {
 
                     try {
                         gson = new Gson();
-                        NewsPojo newsImage = gson.fromJson(response, NewsPojo.class);
+                        NewsPojo complaintData = gson.fromJson(response, NewsPojo.class);
 
-                        List<Response> list = newsImage.getResponse();
+                        List<Response> list = complaintData.getResponse();
                         System.out.print("number of values++++++++++++++++++++++++++" + list.size());
-                        for (Response b : list) {
-                            Comment.add(b.getComment());
-                            Date.add(b.getDate());
-                            ImagePath.add(b.getImagePath());
-                            Latitude.add(b.getLatitude());
-                            Longitude.add(b.getLongitude());
-                            Userrid.add(b.getUserid());
-                            Address.add(b.getAddress());
-                            Name.add(b.getName());
-                            CategoryID.add(b.getCategoryID());
-                            CategoryName.add(b.getCategoryName());
-                            Autoid.add(b.getASId());
+                        for (Response complaint : list) {
+                            Comment.add(complaint.getComment());
+                            Date.add(complaint.getDate());
+                            ImagePath.add(complaint.getImagePath());
+                            Latitude.add(complaint.getLatitude());
+                            Longitude.add(complaint.getLongitude());
+                            Userrid.add(complaint.getUserid());
+                            Address.add(complaint.getAddress());
+                            Name.add(complaint.getName());
+                            CategoryID.add(complaint.getCategoryID());
+                            CategoryName.add(complaint.getCategoryName());
+                            Autoid.add(complaint.getASId());
                         }
 
                         tab_name = new ArrayList<>();
@@ -298,12 +298,12 @@ public class Complaingps extends Fragment {
                         // Old tabs are deleted only after a response arrives, so on a network
                         // error the stored tabs stay as they were.
                         dbhomefragment.DeleteTab_table();
-                        AllMagzine list1 = gson.fromJson(response, AllMagzine.class);
-                        List<Response> list = list1.getResponse();
-                        for (Response b : list) {
-                            CategoryIDD.add(b.getCategoryId());
-                            CategoryName.add(b.getCategoryName());
-                            dbhomefragment.InsertTab(b.getCategoryName());
+                        AllMagzine categoryData = gson.fromJson(response, AllMagzine.class);
+                        List<Response> list = categoryData.getResponse();
+                        for (Response category : list) {
+                            CategoryIDD.add(category.getCategoryId());
+                            CategoryName.add(category.getCategoryName());
+                            dbhomefragment.InsertTab(category.getCategoryName());
                         }
 
                     }
@@ -382,9 +382,9 @@ public class Complaingps extends Fragment {
                             // are already granted. Otherwise permission is requested and the flow
                             // continues in onRequestPermissionsResult.
                             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED) {
-                                    Intent iter = new Intent(getActivity(), Activity_AddCaption.class);
-                                    iter.putExtra("catid", pos);
-                                    startActivity(iter);
+                                    Intent intent = new Intent(getActivity(), Activity_AddCaption.class);
+                                    intent.putExtra("catid", pos);
+                                    startActivity(intent);
                             } else {
                                 requestPermission();
                             }
@@ -452,9 +452,9 @@ public class Complaingps extends Fragment {
             // On grant, this opens the same screen with the same "catid" as the camera button
             // does.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    Intent iter = new Intent(getActivity(), Activity_AddCaption.class);
-                    iter.putExtra("catid", pos);
-                    startActivity(iter);
+                    Intent intent = new Intent(getActivity(), Activity_AddCaption.class);
+                    intent.putExtra("catid", pos);
+                    startActivity(intent);
 
                   }  else {
                 // On denial, a dialog offers RE-TRY, which requests the permission again.

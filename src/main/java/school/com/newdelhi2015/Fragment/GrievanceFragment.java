@@ -45,7 +45,7 @@ import school.com.newdelhi2015.R;
 public class GrievanceFragment extends Fragment {
     ConnectionDetector cd;
     TabLayout tabLayout;
-    ArrayList<String> arrPackage1;
+    ArrayList<String> tabNames;
 
     ViewPager viewPager;
     MyAdapter adapter;
@@ -55,14 +55,14 @@ public class GrievanceFragment extends Fragment {
     String pos;
     int tabs;
     public static final String SHARED_PREF = "ah_firebase";
-    SharedPreferences shared1;
+    SharedPreferences settings;
     ComplainDatabase complainDatabase;
     PeopleReportDb peopleReportDb;
     ArrayList<String> CategoryName;
     ArrayList<String> catId, catName;
     private ProgressDialog progress;
     ArrayList<String> CategoryIDD;
-    RequestQueue requestQueue2;
+    RequestQueue requestQueue;
     public static GrievanceFragment newInstance() {
         GrievanceFragment fragment = new GrievanceFragment();
 
@@ -80,17 +80,17 @@ public class GrievanceFragment extends Fragment {
         cd = new ConnectionDetector(getActivity());
         peopleReportDb = new PeopleReportDb(getActivity());
 
-        shared1 = getActivity().getSharedPreferences("App_settings1", Context.MODE_PRIVATE);
+        settings = getActivity().getSharedPreferences("App_settings1", Context.MODE_PRIVATE);
 
         viewPager = rootView.findViewById(R.id.viewPager3);
         tabLayout = rootView.findViewById(R.id.tabs3);
-        arrPackage1 = new ArrayList<>();
+        tabNames = new ArrayList<>();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         tabLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 view.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.theme_title));
             }
         });
@@ -122,9 +122,9 @@ public class GrievanceFragment extends Fragment {
         }
         else {
             // offline: rebuild the tabs from the cached category names
-            retriveSharedValue1();
-            for(int i = 0; i < arrPackage1.size(); i++) {
-                tabLayout.addTab(tabLayout.newTab().setText(arrPackage1.get(i)));
+            loadTabNames();
+            for(int i = 0; i < tabNames.size(); i++) {
+                tabLayout.addTab(tabLayout.newTab().setText(tabNames.get(i)));
             }
             adapter = new MyAdapter(getContext(),getFragmentManager(), tabLayout.getTabCount());
             viewPager.setAdapter(adapter);
@@ -133,20 +133,20 @@ public class GrievanceFragment extends Fragment {
 
         return rootView;
     }
-    private void packagesharedPreferences1() {
-        SharedPreferences.Editor editor1 = shared1.edit();
+    private void saveTabNames() {
+        SharedPreferences.Editor editor = settings.edit();
 
-        Set<String> set1 = new LinkedHashSet<>();
-        set1.addAll(arrPackage1);
+        Set<String> uniqueNames = new LinkedHashSet<>();
+        uniqueNames.addAll(tabNames);
         // a string set comes back in no set order, so the names are kept as one ordered JSON list
-        editor1.putString("DATE_LIST1_ORDERED", new Gson().toJson(set1));
-        editor1.apply();
+        editor.putString("DATE_LIST1_ORDERED", new Gson().toJson(uniqueNames));
+        editor.apply();
     }
 
-    private void retriveSharedValue1() {
-        String names = shared1.getString("DATE_LIST1_ORDERED", null);
+    private void loadTabNames() {
+        String names = settings.getString("DATE_LIST1_ORDERED", null);
         if (names != null) {
-            arrPackage1.addAll(Arrays.asList(new Gson().fromJson(names, String[].class)));
+            tabNames.addAll(Arrays.asList(new Gson().fromJson(names, String[].class)));
         }
     }
     public ArrayList<String> getCategory() {
@@ -162,13 +162,13 @@ public class GrievanceFragment extends Fragment {
                         Gson gson = new Gson();
                         AllMagzine mainContentData = gson.fromJson(response, AllMagzine.class);
                         List<school.com.newdelhi2015.Responce.Response> mainContentList = mainContentData.getResponse();
-                        for(school.com.newdelhi2015.Responce.Response response1 : mainContentList){
-                            tabLayout.addTab(tabLayout.newTab().setText(response1.getCategoryName()));
-                            arrPackage1.add(response1.getCategoryName());
-                            CategoryIDD.add(response1.getCategoryId());
-                            CategoryName.add(response1.getCategoryName());
+                        for(school.com.newdelhi2015.Responce.Response category : mainContentList){
+                            tabLayout.addTab(tabLayout.newTab().setText(category.getCategoryName()));
+                            tabNames.add(category.getCategoryName());
+                            CategoryIDD.add(category.getCategoryId());
+                            CategoryName.add(category.getCategoryName());
                         }
-                        packagesharedPreferences1();
+                        saveTabNames();
                         adapter = new MyAdapter(getContext(),getFragmentManager(), tabLayout.getTabCount());
                         viewPager.setAdapter(adapter);
 
@@ -184,15 +184,15 @@ public class GrievanceFragment extends Fragment {
                 Toast.makeText(FacebookSdk.getApplicationContext(),"Please Connect To Internet First",Toast.LENGTH_SHORT).show();
             }
         });
-        if (requestQueue2 == null) requestQueue2 = Volley.newRequestQueue(getActivity());
-        requestQueue2.add(strRequest);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(strRequest);
         return CategoryName;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (requestQueue2 != null) requestQueue2.stop();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     public class MyAdapter extends FragmentStatePagerAdapter {

@@ -59,9 +59,9 @@ import school.com.newdelhi2015.R;
          */
         static PostComplainFragment newInstance(String tab) {
             PostComplainFragment f = new PostComplainFragment();
-            Bundle b = new Bundle();
-            b.putString("name",tab);
-            f.setArguments(b);
+            Bundle args = new Bundle();
+            args.putString("name",tab);
+            f.setArguments(args);
             return f;
         }
 
@@ -95,9 +95,9 @@ import school.com.newdelhi2015.R;
             // Each key goes to its own list, so map iteration order does not matter. The lists
             // stay index-aligned only if every row carries every key; a row missing one shifts all
             // later entries of that list. An empty result leaves every list empty.
-            for (HashMap<String, String> top : selectComplainArray) {
+            for (HashMap<String, String> row : selectComplainArray) {
 
-                for (Map.Entry<String, String> data : top.entrySet()) {
+                for (Map.Entry<String, String> data : row.entrySet()) {
                     String key = data.getKey();
                     String value = data.getValue();
 
