@@ -100,9 +100,9 @@ public class CommentsFragment extends AppCompatActivity {
                 if (response != null) {
                     try {
                         Gson gson = new GsonBuilder().create();
-                        AllMagzine list = gson.fromJson(response, AllMagzine.class);
-                        if (list.getStatus()) {
-                            if (list.getResponse().isEmpty()) {
+                        AllMagzine allMagzine = gson.fromJson(response, AllMagzine.class);
+                        if (allMagzine.getStatus()) {
+                            if (allMagzine.getResponse().isEmpty()) {
                                 LayoutInflater inflater = getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.correct_toast,
                                         (ViewGroup) findViewById(R.id.toast_layout_root));
@@ -115,7 +115,7 @@ public class CommentsFragment extends AppCompatActivity {
                                 toast.setView(layout);
                                 toast.show();
                             } else {
-                                GridAdapter_Show gridadapter = new GridAdapter_Show(CommentsFragment.this, list);
+                                GridAdapter_Show gridadapter = new GridAdapter_Show(CommentsFragment.this, allMagzine);
                                 list_inbox.setAdapter(gridadapter);
                             }
                         }
@@ -139,8 +139,8 @@ public class CommentsFragment extends AppCompatActivity {
         LayoutInflater inflater;
         private AllMagzine inboxData;
 
-        public GridAdapter_Show(Context c, AllMagzine RC) {
-            inboxData = RC;
+        public GridAdapter_Show(Context c, AllMagzine comments) {
+            inboxData = comments;
             inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -165,10 +165,10 @@ public class CommentsFragment extends AppCompatActivity {
                 arg1 = inflater.inflate(R.layout.commentmain, null);
             }
             TextView name = arg1.findViewById(R.id.nameid);
-            TextView dataid = arg1.findViewById(R.id.dateid);
+            TextView date = arg1.findViewById(R.id.dateid);
             TextView cmmd = arg1.findViewById(R.id.cmmdid);
             name.setText(inboxData.getResponse().get(position).getUserName());
-            dataid.setText(inboxData.getResponse().get(position).getCreateddate());
+            date.setText(inboxData.getResponse().get(position).getCreateddate());
             cmmd.setText(inboxData.getResponse().get(position).getComment());
             return arg1;
         }
@@ -181,8 +181,8 @@ public class CommentsFragment extends AppCompatActivity {
             public void onResponse(String response) {
                 if (response != null) {
                     try {
-                        CommentSend sd = new Gson().fromJson(response, CommentSend.class);
-                        if (sd.getResponse().equalsIgnoreCase("SUCCESS")) {
+                        CommentSend result = new Gson().fromJson(response, CommentSend.class);
+                        if (result.getResponse().equalsIgnoreCase("SUCCESS")) {
                             edit_comment.setText("");
                             getMessages();
                         }

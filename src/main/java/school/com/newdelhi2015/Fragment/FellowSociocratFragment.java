@@ -66,8 +66,8 @@ public class FellowSociocratFragment extends Fragment {
         showprogressbar(true);
 
         if(cd.ISCONNECTED){
-            Handler handler3 = new Handler();
-            handler3.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!UserId.equals("")) {
@@ -95,10 +95,10 @@ public class FellowSociocratFragment extends Fragment {
             ArrayList<String> sender_assemble = new ArrayList<>();
             ArrayList<String> sender_img = new ArrayList<>();
 
-            List<Response> mainContentList1 = fellowSociocratDb.getFellowSociocrat_table();
+            List<Response> mainContentList = fellowSociocratDb.getFellowSociocrat_table();
 
-            if (!mainContentList1.isEmpty()) {
-                for (Response content : mainContentList1) {
+            if (!mainContentList.isEmpty()) {
+                for (Response content : mainContentList) {
                     sender_name.add(content.getName());
                     sender_email.add(content.getEmail());
                     if(content.getState()==null){
@@ -257,9 +257,9 @@ public class FellowSociocratFragment extends Fragment {
         if (requestQueue != null) requestQueue.stop();
     }
 
-    public void showprogressbar(Boolean Status)
+    public void showprogressbar(Boolean show)
     {
-        if (Status) {
+        if (show) {
             progress = ProgressDialog.show(getActivity(), "", "PLEASE WAIT...", true);
 
         } else {

@@ -188,8 +188,8 @@ public class ProfileFragment extends Fragment {
         requestQueue.add(stringRequest);
     }
 
-    public void showprogressbar(Boolean s) {
-        if (s) {
+    public void showprogressbar(Boolean show) {
+        if (show) {
             progress = ProgressDialog.show(getActivity(), "", "PLEASE WAIT...", true);
         } else if (progress != null) {
             progress.dismiss();
