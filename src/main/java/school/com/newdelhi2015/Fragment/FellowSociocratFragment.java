@@ -55,19 +55,19 @@ public class FellowSociocratFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cand_prof, container, false);
-        simpleSwitch = (Switch) rootView.findViewById(R.id.simpleSwitch);
+        simpleSwitch = rootView.findViewById(R.id.simpleSwitch);
         UserId = new SharedPref(getActivity()).getUserId();
         cd = new ConnectionDetector(getActivity());
         fellowSociocratDb = new FellowSociocratDb(getActivity());
         simpleSwitch.setTextOn("On");
         simpleSwitch.setTextOff("Off");
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("Fellow Sociocrats");
-        list_inbox = (ListView) rootView.findViewById(R.id.webview);
+        list_inbox = rootView.findViewById(R.id.webview);
         showprogressbar(true);
 
         if(cd.ISCONNECTED){
-            Handler handler3 = new Handler();
-            handler3.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!UserId.equals("")) {
@@ -95,10 +95,10 @@ public class FellowSociocratFragment extends Fragment {
             ArrayList<String> sender_assemble = new ArrayList<>();
             ArrayList<String> sender_img = new ArrayList<>();
 
-            List<Response> mainContentList1 = fellowSociocratDb.getFellowSociocrat_table();
+            List<Response> mainContentList = fellowSociocratDb.getFellowSociocrat_table();
 
-            if (!mainContentList1.isEmpty()) {
-                for (Response content : mainContentList1) {
+            if (!mainContentList.isEmpty()) {
+                for (Response content : mainContentList) {
                     sender_name.add(content.getName());
                     sender_email.add(content.getEmail());
                     if(content.getState()==null){
@@ -257,9 +257,9 @@ public class FellowSociocratFragment extends Fragment {
         if (requestQueue != null) requestQueue.stop();
     }
 
-    public void showprogressbar(Boolean Status)
+    public void showprogressbar(Boolean show)
     {
-        if (Status) {
+        if (show) {
             progress = ProgressDialog.show(getActivity(), "", "PLEASE WAIT...", true);
 
         } else {
@@ -321,12 +321,12 @@ public class FellowSociocratFragment extends Fragment {
                 view = inflater.inflate(R.layout.fellowmaincontent, null);
 
             }
-            TextView name = (TextView) view.findViewById(R.id.name);
-            TextView email = (TextView) view.findViewById(R.id.email);
-            TextView state = (TextView) view.findViewById(R.id.price);
-            TextView constituency = (TextView) view.findViewById(R.id.LokSabhaid);
-            TextView assembly = (TextView) view.findViewById(R.id.AssemblyCid);
-            ImageView imageView = (ImageView) view.findViewById(R.id.thumbnail);
+            TextView name = view.findViewById(R.id.name);
+            TextView email = view.findViewById(R.id.email);
+            TextView state = view.findViewById(R.id.price);
+            TextView constituency = view.findViewById(R.id.LokSabhaid);
+            TextView assembly = view.findViewById(R.id.AssemblyCid);
+            ImageView imageView = view.findViewById(R.id.thumbnail);
 
 
             name.setText(sender_name.get(position));

@@ -80,11 +80,11 @@ public class PeopleWallFragment extends Fragment {
         progressDialog=new ProgressDialog(getActivity());
         peopleWallDb= new PeopleWallDb(getActivity());
         cd = new ConnectionDetector(getActivity());
-        list_inbox = (ListView)v.findViewById(R.id.cmdid);
+        list_inbox = v.findViewById(R.id.cmdid);
         GridAdapter_Show adapter;
-        btnsent = (ImageButton)v.findViewById(R.id.btnsent);
+        btnsent = v.findViewById(R.id.btnsent);
         view = v;
-        edit_comment = (EditText)v.findViewById(R.id.inputSearchEditText);
+        edit_comment = v.findViewById(R.id.inputSearchEditText);
         edit_comment.setHint("Your views on governance");
 
 
@@ -169,8 +169,8 @@ public class PeopleWallFragment extends Fragment {
 
 
                             alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-                            AlertDialog alertDialogGuest = alertDialogBuilder.create();
-                            alertDialogGuest.show();
+                            AlertDialog alertDialog = alertDialogBuilder.create();
+                            alertDialog.show();
                         }
                     }
                 }
@@ -206,15 +206,14 @@ public class PeopleWallFragment extends Fragment {
                                         ArrayList<String> dates=new ArrayList<>();
                                         ArrayList<String> comments=new ArrayList<>();;
                                         list=allMagzine.getResponse();
-                                        for(Response response1:list){
-                                            autoIds.add(response1.getAutoId());
-                                            userIds.add(response1.getUserId());
-                                            names.add(response1.getName());
-                                            dates.add(response1.getDate());
-                                            comments.add(response1.getComments());
-                                            peopleWallDb.InsertPeopleWallDb_table(response1.getAutoId(),response1.getUserId(),response1.getName(),response1.getDate(),response1.getComments());
-                                            GridAdapter_Show adapter;
-                                            list_inbox.setAdapter(adapter = new GridAdapter_Show(getActivity(), autoIds,userIds,names,dates,comments));
+                                        for(Response post:list){
+                                            autoIds.add(post.getAutoId());
+                                            userIds.add(post.getUserId());
+                                            names.add(post.getName());
+                                            dates.add(post.getDate());
+                                            comments.add(post.getComments());
+                                            peopleWallDb.InsertPeopleWallDb_table(post.getAutoId(),post.getUserId(),post.getName(),post.getDate(),post.getComments());
+                                            list_inbox.setAdapter(new GridAdapter_Show(getActivity(), autoIds,userIds,names,dates,comments));
                                         }
 
 
@@ -250,11 +249,11 @@ public class PeopleWallFragment extends Fragment {
                 "https://backend.example/api/ApiNewDelhi2015/InsertConfessionDetails",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void onResponse(String response2) {
-                        if (response2 != null) {
+                    public void onResponse(String response) {
+                        if (response != null) {
                             try {
 
-                                CommentSend data = new Gson().fromJson(response2.toString(), CommentSend.class);
+                                CommentSend data = new Gson().fromJson(response.toString(), CommentSend.class);
                                 System.out.println("data---" + data.getResponse());
                                 if (data.getResponse().equalsIgnoreCase("SUCCESS")) {
                                     edit_comment.setText("");
@@ -276,10 +275,10 @@ public class PeopleWallFragment extends Fragment {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                String sedComment = edit_comment.getText().toString();
+                String commentText = edit_comment.getText().toString();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Userid", UserId);
-                params.put("Comments", sedComment);
+                params.put("Comments", commentText);
                 params.put("anonymousStatus", anonymousStatus);
 
                 return params;
@@ -289,8 +288,8 @@ public class PeopleWallFragment extends Fragment {
         requestQueue.add(request);
     }
 
-    public void Delete(final String anonymousStatus) {
-        this.anonymousStatus = anonymousStatus;
+    public void Delete(final String autoId) {
+        this.anonymousStatus = autoId;
         UserId = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
         System.out.println("url---" + "https://backend.example/api/ApiNewDelhi2015/DeletePeopleWall");
         StringRequest request = new StringRequest(Request.Method.POST,
@@ -320,7 +319,7 @@ public class PeopleWallFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("AutoId", anonymousStatus);
+                params.put("AutoId", autoId);
                 params.put("UserId", UserId);
                 return params;
             }
@@ -387,10 +386,10 @@ public class PeopleWallFragment extends Fragment {
                 view = inflater.inflate(R.layout.confessionmain, null);
             }
 
-            LinearLayout layout = (LinearLayout)view.findViewById(R.id.Wallid);
-            TextView TimeText = (TextView)view.findViewById(R.id.dateeid);
-            TextView txtcomment = (TextView)view.findViewById(R.id.confesid);
-            TextView txtusername = (TextView)view.findViewById(R.id.Nameidd);
+            LinearLayout layout = view.findViewById(R.id.Wallid);
+            TextView TimeText = view.findViewById(R.id.dateeid);
+            TextView txtcomment = view.findViewById(R.id.confesid);
+            TextView txtusername = view.findViewById(R.id.Nameidd);
             String time = Date.get(i);
             String comment = Comment.get(i);
             String name = Name.get(i);
@@ -446,8 +445,8 @@ public class PeopleWallFragment extends Fragment {
 
 
                         // Showing Alert Dialog
-                        AlertDialog alertDialogGuest = alertDialogBuilder.create();
-                        alertDialogGuest.show();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
+                        alertDialog.show();
 
 
                     }
@@ -468,8 +467,8 @@ public class PeopleWallFragment extends Fragment {
                         alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
 
                         // Showing Alert Dialog
-                        AlertDialog alertDialogGuest = alertDialogBuilder.create();
-                        alertDialogGuest.show();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
+                        alertDialog.show();
 
                     }
 

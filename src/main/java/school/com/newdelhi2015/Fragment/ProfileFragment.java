@@ -1,6 +1,7 @@
 package school.com.newdelhi2015.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -53,15 +54,15 @@ public class ProfileFragment extends Fragment {
 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Profile");
 
-        edit_mobile = (EditText) view.findViewById(R.id.profile_mobile);
-        edit_dob = (EditText) view.findViewById(R.id.profile_dob);
-        edit_address = (EditText) view.findViewById(R.id.profile_address);
-        edit_pincode = (EditText) view.findViewById(R.id.profile_pincode);
-        edit_state = (EditText) view.findViewById(R.id.profile_state);
-        edit_constituency = (EditText) view.findViewById(R.id.profile_constituency);
-        edit_assembly = (EditText) view.findViewById(R.id.profile_assembly);
+        edit_mobile = view.findViewById(R.id.profile_mobile);
+        edit_dob = view.findViewById(R.id.profile_dob);
+        edit_address = view.findViewById(R.id.profile_address);
+        edit_pincode = view.findViewById(R.id.profile_pincode);
+        edit_state = view.findViewById(R.id.profile_state);
+        edit_constituency = view.findViewById(R.id.profile_constituency);
+        edit_assembly = view.findViewById(R.id.profile_assembly);
 
-        Button btnSave = (Button) view.findViewById(R.id.btn_profile_save);
+        Button btnSave = view.findViewById(R.id.btn_profile_save);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +145,7 @@ public class ProfileFragment extends Fragment {
                 }
                 if ("SUCCESS".equalsIgnoreCase(answer)) {
                     // The same keys LoginActivity writes, read by MainActivity's profile check.
-                    SharedPreferences sharedPref = getActivity().getSharedPreferences(SHARED_PREF, 0);
+                    SharedPreferences sharedPref = getActivity().getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref.edit();
                     editor.putString("index1", mobile);
                     editor.putString("index2", dob);
@@ -187,8 +188,8 @@ public class ProfileFragment extends Fragment {
         requestQueue.add(stringRequest);
     }
 
-    public void showprogressbar(Boolean s) {
-        if (s) {
+    public void showprogressbar(Boolean show) {
+        if (show) {
             progress = ProgressDialog.show(getActivity(), "", "PLEASE WAIT...", true);
         } else if (progress != null) {
             progress.dismiss();
