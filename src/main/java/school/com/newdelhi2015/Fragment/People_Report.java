@@ -978,8 +978,8 @@ public class People_Report extends Fragment {
         return videoID;
     }
 
-    public void Delete(String ASId) {
-        this.anonymousStatus = ASId;
+    public void Delete(String autoId) {
+        this.anonymousStatus = autoId;
         UserIdd = new SharedPref(FacebookSdk.getApplicationContext()).getUserId();
         System.out.println("url---" + "https://reports.example/api/ApiNewDelhi2015/DeletePeopleReport");
         StringRequest postRequest1 = new StringRequest(Request.Method.POST, "https://reports.example/api/ApiNewDelhi2015/DeletePeopleReport",
@@ -1007,7 +1007,7 @@ public class People_Report extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("AutoId", ASId);
+                params.put("AutoId", autoId);
                 params.put("UserId", UserIdd);
 
                 return params;
