@@ -42,7 +42,7 @@ public class AboutUsDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_about_us_detail, container, false);
-        webView = (WebView) rootView.findViewById(R.id.aboutus);
+        webView = rootView.findViewById(R.id.aboutus);
         aboutUsDatabase = new AboutUsDatabase(getActivity());
         // The name must have at least three characters, or the substring below throws.
         tab = getArguments().getString("name");

@@ -74,12 +74,12 @@ public class Activity_AddCaption extends AppCompatActivity implements LocationLi
         getSupportActionBar().setTitle("Post your Grievance");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         catid = getIntent().getStringExtra("catid");
-        img_photo = (ImageView) findViewById(R.id.img_photo);
-        edt_caption = (EditText) findViewById(R.id.edt_caption);
-        txt_address = (TextView) findViewById(R.id.txt_address);
-        Button btn_camera = (Button) findViewById(R.id.btn_camera);
-        Button btn_gallery = (Button) findViewById(R.id.btn_gallery);
-        Button btn_submit = (Button) findViewById(R.id.btn_submit);
+        img_photo = findViewById(R.id.img_photo);
+        edt_caption = findViewById(R.id.edt_caption);
+        txt_address = findViewById(R.id.txt_address);
+        Button btn_camera = findViewById(R.id.btn_camera);
+        Button btn_gallery = findViewById(R.id.btn_gallery);
+        Button btn_submit = findViewById(R.id.btn_submit);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

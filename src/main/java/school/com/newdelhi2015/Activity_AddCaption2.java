@@ -49,9 +49,9 @@ public class Activity_AddCaption2 extends AppCompatActivity {
         getSupportActionBar().setTitle("Add Caption");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Category = getIntent().getStringExtra("Category");
-        img_photo = (ImageView) findViewById(R.id.img_photo2);
-        edt_caption = (EditText) findViewById(R.id.edt_caption2);
-        Button btn_submit = (Button) findViewById(R.id.btn_submit2);
+        img_photo = findViewById(R.id.img_photo2);
+        edt_caption = findViewById(R.id.edt_caption2);
+        Button btn_submit = findViewById(R.id.btn_submit2);
 
         if (savedInstanceState == null) {
             if ("2".equals(getIntent().getStringExtra("selectionoption"))) {

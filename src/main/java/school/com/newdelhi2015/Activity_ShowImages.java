@@ -18,7 +18,7 @@ public class Activity_ShowImages extends AppCompatActivity {
         setContentView(R.layout.show_images);
         getSupportActionBar().setTitle("Image");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ImageView imageView = (ImageView) findViewById(R.id.show_image);
+        ImageView imageView = findViewById(R.id.show_image);
         String path = getIntent().getStringExtra("imagepath");
         if (path != null && !path.equals("")) {
             Picasso.get().load(path).into(imageView);

@@ -59,9 +59,9 @@ public class CommentPolitical extends AppCompatActivity {
         ContentId = new SharedPref(getApplicationContext()).get_category();
         TitleName = new SharedPref(getApplicationContext()).get_titlename();
         cd = new ConnectionDetector(this);
-        list_inbox=(ListView)findViewById(R.id.cmdid);
-        btnsent=(ImageButton)findViewById(R.id.btnsent);
-        edit_comment=(EditText)findViewById(R.id.inputSearchEditText);
+        list_inbox=findViewById(R.id.cmdid);
+        btnsent=findViewById(R.id.btnsent);
+        edit_comment=findViewById(R.id.inputSearchEditText);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (!cd.ISCONNECTED) {
@@ -117,7 +117,7 @@ public class CommentPolitical extends AppCompatActivity {
                                 View layout = inflater.inflate(R.layout.correct_toast,
                                         (ViewGroup) findViewById(R.id.toast_layout_root));
 
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Be the first to share your view.");
 
                                 Toast toast = new Toast(getApplicationContext());
@@ -197,9 +197,9 @@ public class CommentPolitical extends AppCompatActivity {
             if (arg1 == null) {
                 arg1 = inflater.inflate(R.layout.commentmain, null);
             }
-            TextView name=(TextView)arg1.findViewById(R.id.nameid);
-            TextView dataid=(TextView)arg1.findViewById(R.id.dateid);
-            TextView cmmd=(TextView)arg1.findViewById(R.id.cmmdid);
+            TextView name=arg1.findViewById(R.id.nameid);
+            TextView dataid=arg1.findViewById(R.id.dateid);
+            TextView cmmd=arg1.findViewById(R.id.cmmdid);
             String s=inboxData.getResponse().get(position).getUserName();
             String d=inboxData.getResponse().get(position).getCreateddate();
             cmmd.setText(((inboxData.getResponse().get(position).getComment().toString())));

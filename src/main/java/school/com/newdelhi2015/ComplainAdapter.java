@@ -90,11 +90,11 @@ String autoId,Content_id,status;
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View rowView=inflter.inflate(R.layout.complaindesign,null);
-        final ImageView mImageView=(ImageView)rowView.findViewById(R.id.image_mag);
-        TextView mText = (TextView)rowView.findViewById(R.id.txt1);
-        TextView mDate = (TextView)rowView.findViewById(R.id.txt2);
-        TextView mName = (TextView)rowView.findViewById(R.id.txt3);
-        TextView mAdd = (TextView)rowView.findViewById(R.id.txt12);
+        final ImageView mImageView=rowView.findViewById(R.id.image_mag);
+        TextView mText = rowView.findViewById(R.id.txt1);
+        TextView mDate = rowView.findViewById(R.id.txt2);
+        TextView mName = rowView.findViewById(R.id.txt3);
+        TextView mAdd = rowView.findViewById(R.id.txt12);
           final LinearLayout linearLayout=rowView.findViewById(R.id.complianiid);
 
         mText.setText(Name.get(position));

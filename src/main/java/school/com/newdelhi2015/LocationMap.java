@@ -20,10 +20,10 @@ public class LocationMap extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String lat = getIntent().getStringExtra("MyLat");
         String lng = getIntent().getStringExtra("MyLong");
-        TextView address = (TextView) findViewById(R.id.map_address);
+        TextView address = findViewById(R.id.map_address);
         address.setText(getIntent().getStringExtra("addr"));
 
-        WebView webView = (WebView) findViewById(R.id.map_web);
+        WebView webView = findViewById(R.id.map_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         try {

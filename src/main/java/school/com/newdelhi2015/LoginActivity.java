@@ -137,13 +137,13 @@ public class LoginActivity extends BaseActivity {
 
         callbackManager = CallbackManager.Factory.create();
 
-        btnSignIn = (SignInButton) findViewById(R.id.btn_sign_in);
+        btnSignIn = findViewById(R.id.btn_sign_in);
 
-        txtuname = (TextView) findViewById(R.id.username);
-        txtpassword = (TextView) findViewById(R.id.password);
+        txtuname = findViewById(R.id.username);
+        txtpassword = findViewById(R.id.password);
 
 
-        fbloginbtn = (LoginButton) findViewById(R.id.login_button);
+        fbloginbtn = findViewById(R.id.login_button);
         fbloginbtn.setPermissions("email", "public_profile");
 
         new SharedPref(getApplicationContext()).getUserId();
@@ -173,9 +173,9 @@ public class LoginActivity extends BaseActivity {
 
 
         fbloginbtn.setReadPermissions(Arrays.asList("email"));
-        fb = (Button) findViewById(R.id.fb);
-        gmail = (Button) findViewById(R.id.gmail);
-        btnguest = (Button) findViewById(R.id.btnguest);
+        fb = findViewById(R.id.fb);
+        gmail = findViewById(R.id.gmail);
+        btnguest = findViewById(R.id.btnguest);
 
         gmail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity {
 
 
 
-        Button btnNewRegister = (Button) findViewById(R.id.btnNewSignup);
+        Button btnNewRegister = findViewById(R.id.btnNewSignup);
         btnNewRegister.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
         });
 
 
-        Button btnLogin = (Button) findViewById(R.id.btnlogin);
+        Button btnLogin = findViewById(R.id.btnlogin);
         btnLogin.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        Button btnForgot = (Button) findViewById(R.id.btnForgot);
+        Button btnForgot = findViewById(R.id.btnForgot);
         btnForgot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,18 +358,18 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        Button btnregiterr = (Button) findViewById(R.id.btn_alradyregisterd);
+        Button btnregiterr = findViewById(R.id.btn_alradyregisterd);
         btnregiterr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (layclick == 0) {
                     layclick = 1;
-                    LinearLayout layoutcountry = (LinearLayout) findViewById(R.id.lay_registeruser);
+                    LinearLayout layoutcountry = findViewById(R.id.lay_registeruser);
 
                     layoutcountry.setVisibility(View.VISIBLE);
                 } else {
                     layclick = 0;
-                    LinearLayout layoutcountry = (LinearLayout) findViewById(R.id.lay_registeruser);
+                    LinearLayout layoutcountry = findViewById(R.id.lay_registeruser);
 
                     layoutcountry.setVisibility(View.GONE);
                 }

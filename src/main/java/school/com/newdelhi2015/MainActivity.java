@@ -88,13 +88,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setStatusBarColored(MainActivity.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ValueToApps();
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         String fcm = FirebaseInstanceId.getInstance().getToken();
 
         new SharedPref(getApplicationContext()).set_fcmtoken(fcm);
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Toast.makeText(this, "Please update your profile first.", Toast.LENGTH_LONG).show();
         }
 
-        LinearLayout headerProfile = (LinearLayout) header.findViewById(R.id.header);
+        LinearLayout headerProfile = header.findViewById(R.id.header);
         headerProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         getSupportActionBar().show();
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         android.support.v4.app.Fragment fragment = null;
 
         int id = item.getItemId();
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             DrawerLayout drawer;
             Fragment fragment;
-            drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawer = findViewById(R.id.drawer_layout);
 
             fragment = new ProfileFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -498,8 +498,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void HeaderChanged() {
-        TextView textView1 = (TextView) findViewById(R.id.textView2);
-        ImageView imageView2 = (ImageView) findViewById(R.id.imageView);
+        TextView textView1 = findViewById(R.id.textView2);
+        ImageView imageView2 = findViewById(R.id.imageView);
 
         String e = new SharedPref(getApplicationContext()).getGmailstatus();
 
@@ -535,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void hideItem() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         Menu nav_Menu = navigationView.getMenu();
 
         nav_Menu.findItem(R.id.nav_signout).setVisible(false);
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREF, 0);
                         SharedPreferences.Editor editor1 = sharedPreferences.edit();
 
-                        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+                        ImageView imageView = findViewById(R.id.imageView);
                         String image = courseResponces.getResponse().get(0).getImage();
                         if (!image.equals("null"))
                         {
@@ -580,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
 
 
-                        TextView textView = (TextView) findViewById(R.id.textView2);
+                        TextView textView = findViewById(R.id.textView2);
 
                         textView.setText(name);
 
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void setDrawerLocked(boolean shouldLock) {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (shouldLock) {
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 String s = responseModel.getResponse();
                                 String[] parts = s.split("%");
 
-                                NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+                                NavigationView navigationView = findViewById(R.id.nav_view);
                                 Menu nav_Menu = navigationView.getMenu();
 
                                 indexS1 = parts[0];

@@ -50,9 +50,9 @@ public class NewsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflter.inflate(R.layout.news_row, parent, false);
         }
-        ImageView mImage = (ImageView) convertView.findViewById(R.id.news_image);
-        TextView mTitle = (TextView) convertView.findViewById(R.id.news_title);
-        TextView mDate = (TextView) convertView.findViewById(R.id.news_date);
+        ImageView mImage = convertView.findViewById(R.id.news_image);
+        TextView mTitle = convertView.findViewById(R.id.news_title);
+        TextView mDate = convertView.findViewById(R.id.news_date);
         mTitle.setText(NewsTitle.get(position));
         mDate.setText(Createddate.get(position));
         String image = NewsImage.get(position);

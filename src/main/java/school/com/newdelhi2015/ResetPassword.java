@@ -38,9 +38,9 @@ public class ResetPassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
 
-        txtemail = (EditText) findViewById(R.id.input_email);
+        txtemail = findViewById(R.id.input_email);
 
-        Button btnReset = (Button) findViewById(R.id.btnReset);
+        Button btnReset = findViewById(R.id.btnReset);
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,24 +92,24 @@ public class SignUpActivity extends BaseActivity {
         requestQueue = Volley.newRequestQueue(this);
         requestQueue.start();
 
-        edit_dateofBirth= (TextView)findViewById(R.id.input_Dob);
-        txtusername = (TextView)findViewById(R.id.input_Email);
-        txtpassword = (TextView)findViewById(R.id.password);
-        txtretypepassword = (TextView) findViewById(R.id.password2);
-        txtfullname = (TextView) findViewById(R.id.Nameedit);
-        txtmobile = (TextView) findViewById(R.id.input_Phone);
-        txtcountry = (TextView) findViewById(R.id.country);
-        txtAddress = (TextView) findViewById(R.id.input_Address);
-        txtPincode = (TextView) findViewById(R.id.input_pincode);
-        state = (Spinner) findViewById(R.id.spinner5);
-        booth = (Spinner) findViewById(R.id.spinner8);
-        assembly = (Spinner) findViewById(R.id.spinner7);
-        constituency = (Spinner)findViewById(R.id.spinner6);
-        radioButton1 = (RadioButton)findViewById(R.id.radioButton4);
-        radioButton2 = (RadioButton)findViewById(R.id.radioButton5);
-        radioButton3= (RadioButton)findViewById(R.id.radioButton6);
-        Citizenid=(android.widget.Spinner)findViewById(R.id.spinner14);
-        ciitizenid=(TextView)findViewById(R.id.citizenid);
+        edit_dateofBirth= findViewById(R.id.input_Dob);
+        txtusername = findViewById(R.id.input_Email);
+        txtpassword = findViewById(R.id.password);
+        txtretypepassword = findViewById(R.id.password2);
+        txtfullname = findViewById(R.id.Nameedit);
+        txtmobile = findViewById(R.id.input_Phone);
+        txtcountry = findViewById(R.id.country);
+        txtAddress = findViewById(R.id.input_Address);
+        txtPincode = findViewById(R.id.input_pincode);
+        state = findViewById(R.id.spinner5);
+        booth = findViewById(R.id.spinner8);
+        assembly = findViewById(R.id.spinner7);
+        constituency = findViewById(R.id.spinner6);
+        radioButton1 = findViewById(R.id.radioButton4);
+        radioButton2 = findViewById(R.id.radioButton5);
+        radioButton3= findViewById(R.id.radioButton6);
+        Citizenid=findViewById(R.id.spinner14);
+        ciitizenid=findViewById(R.id.citizenid);
 
 
         state.setEnabled(true);
@@ -137,14 +137,14 @@ public class SignUpActivity extends BaseActivity {
         // onItemSelected.
         states();
 
-        Button SignUpBtn = (Button)findViewById(R.id.btnRegister);
+        Button SignUpBtn = findViewById(R.id.btnRegister);
         SignUpBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 signup();
             }
         });
 
-        Button btnCountry = (Button)findViewById(R.id.btn_notcountry);
+        Button btnCountry = findViewById(R.id.btn_notcountry);
         btnCountry.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 NotMyCountry();
@@ -258,11 +258,11 @@ public class SignUpActivity extends BaseActivity {
         mMonth = cal.get(Calendar.MONTH);
         mDay = cal.get(Calendar.DAY_OF_MONTH);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        radioGroup = findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 RadioText = rb.getText().toString();
             }
         });

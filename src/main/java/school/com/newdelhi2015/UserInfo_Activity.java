@@ -56,21 +56,21 @@ public class UserInfo_Activity extends AppCompatActivity {
 		setTheme(R.style.AppTheme);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acitivity_userinfo);
-		inputlay_fullname = (TextInputLayout) findViewById(R.id.input_layfullname);
-		inputlay_email = (TextInputLayout) findViewById(R.id.input_lay_email);
-		inputlay_conemail = (TextInputLayout) findViewById(R.id.input_lay_conemail);
-		inputlay_mobile = (TextInputLayout) findViewById(R.id.input_laymobile);
-		inputlay_date = (TextInputLayout) findViewById(R.id.input_lay_dob);
-		inputlay_schoolname = (TextInputLayout) findViewById(R.id.input_lay_schoolname);
-		inputlay_classname = (TextInputLayout) findViewById(R.id.input_layclassname);
+		inputlay_fullname = findViewById(R.id.input_layfullname);
+		inputlay_email = findViewById(R.id.input_lay_email);
+		inputlay_conemail = findViewById(R.id.input_lay_conemail);
+		inputlay_mobile = findViewById(R.id.input_laymobile);
+		inputlay_date = findViewById(R.id.input_lay_dob);
+		inputlay_schoolname = findViewById(R.id.input_lay_schoolname);
+		inputlay_classname = findViewById(R.id.input_layclassname);
 
-		edit_fullname = (EditText) findViewById(R.id.input_fullname);
-		edit_email = (EditText) findViewById(R.id.input_email);
-		edit_conemail = (EditText) findViewById(R.id.input_conemail);
-		edit_mobile = (EditText) findViewById(R.id.input_mobile);
-		edit_date = (EditText) findViewById(R.id.input_dob);
-		edit_schoolname = (EditText) findViewById(R.id.input_schoolname);
-		edit_classname = (EditText) findViewById(R.id.input_classname);
+		edit_fullname = findViewById(R.id.input_fullname);
+		edit_email = findViewById(R.id.input_email);
+		edit_conemail = findViewById(R.id.input_conemail);
+		edit_mobile = findViewById(R.id.input_mobile);
+		edit_date = findViewById(R.id.input_dob);
+		edit_schoolname = findViewById(R.id.input_schoolname);
+		edit_classname = findViewById(R.id.input_classname);
 		// Name and email are prefilled only when both stored values are non-empty. The confirm
 		// field gets the same email so the match check passes untouched.
 		if (new SharedPref(getApplicationContext()).get_fbemailid().length() > 0 && new SharedPref(getApplicationContext()).get_fullname().length() > 0) {
@@ -78,7 +78,7 @@ public class UserInfo_Activity extends AppCompatActivity {
 			edit_email.setText(new SharedPref(getApplicationContext()).get_fbemailid());
 			edit_conemail.setText(new SharedPref(getApplicationContext()).get_fbemailid());
 		}
-		Button buttonsubmit = (Button) findViewById(R.id.btnsubmit);
+		Button buttonsubmit = findViewById(R.id.btnsubmit);
 		buttonsubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

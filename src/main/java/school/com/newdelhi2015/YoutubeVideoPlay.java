@@ -24,7 +24,7 @@ public class YoutubeVideoPlay extends AppCompatActivity {
         getSupportActionBar().setTitle(type != null ? type : "Video");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.youtube_web);
+        webView = findViewById(R.id.youtube_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl("https://www.youtube.com/embed/" + People_Report.getYoutubeID(url));

@@ -16,7 +16,7 @@ public class webview extends AppCompatActivity {
         setContentView(R.layout.webview_help);
         getSupportActionBar().setTitle("Help");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        WebView webView = (WebView) findViewById(R.id.web_help);
+        WebView webView = findViewById(R.id.web_help);
         webView.loadUrl("file:///android_asset/youtube_help.html");
     }
 
