@@ -818,7 +818,7 @@ public class LoginActivity extends BaseActivity {
 
 
 
-                        SharedPreferences sharedPref = getSharedPreferences(SHARED_PREF,0);
+                        SharedPreferences sharedPref = getSharedPreferences(SHARED_PREF,Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref.edit();
                         editor.putString("index1",mob_text);
                         editor.putString("index2", dbo_txt);

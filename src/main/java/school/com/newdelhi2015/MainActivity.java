@@ -2,6 +2,7 @@ package school.com.newdelhi2015;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -125,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             message = intent.getStringExtra("message");
             MessageNotShow = intent.getStringExtra("MessageNotShow");
         }
-        SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREF, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         String indexS = sharedPreferences.getString("index1", "");
         String indexS1 = sharedPreferences.getString("index2", "");
         String indexS2 = sharedPreferences.getString("index3", "");
@@ -569,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         ProfilePojo courseResponces = gson.fromJson(response, ProfilePojo.class);
 
                         String name = courseResponces.getResponse().get(0).getName();
-                        SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREF, 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = sharedPreferences.edit();
 
                         ImageView imageView = findViewById(R.id.imageView);
