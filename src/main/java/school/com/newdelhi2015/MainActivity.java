@@ -81,8 +81,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     String message = "";
     String MessageNotShow = "";
     private RequestQueue requestQueue;
-    String indexS1, indexS2, indexS3, indexS4, indexS5, indexS6, indexS7, indexS8;
-    String indexS9 = "";
+    String citizensVoiceFlag, newsFlag, personalBlogFlag, aboutUsFlag, fellowSociocratsFlag, peopleWallFlag, grievanceFlag, appointmentFlag;
+    String rtiFlag = "";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -127,23 +127,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             MessageNotShow = intent.getStringExtra("MessageNotShow");
         }
         SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
-        String indexS = sharedPreferences.getString("index1", "");
-        String indexS1 = sharedPreferences.getString("index2", "");
-        String indexS2 = sharedPreferences.getString("index3", "");
-        String indexS3 = sharedPreferences.getString("index4", "");
-        String indexS4 = sharedPreferences.getString("index5", "");
-        String indexS5 = sharedPreferences.getString("index6", "");
-        String indexS6 = sharedPreferences.getString("index7", "");
+        String mobileNo = sharedPreferences.getString("index1", "");
+        String dateOfBirth = sharedPreferences.getString("index2", "");
+        String address = sharedPreferences.getString("index3", "");
+        String pinCode = sharedPreferences.getString("index4", "");
+        String state = sharedPreferences.getString("index5", "");
+        String constituency = sharedPreferences.getString("index6", "");
+        String assembly = sharedPreferences.getString("index7", "");
 
-        if ((!indexS.equals("") && !indexS1.equals("") && !indexS2.equals("") && !indexS3.equals("")
-                && !indexS4.equals("") && !indexS5.equals("") && !indexS6.equals(""))
+        if ((!mobileNo.equals("") && !dateOfBirth.equals("") && !address.equals("") && !pinCode.equals("")
+                && !state.equals("") && !constituency.equals("") && !assembly.equals(""))
                 || new SharedPref(getApplicationContext()).getUserId().equals("")) {
             if (title != null && !title.equals("")) {
                 if (title.equals("Personal Blog") && MessageNotShow != null && MessageNotShow.split("\\$").length > 3) {
                     Bundle bundle;
                     bundle = new Bundle();
-                    String msz = MessageNotShow;
-                    String parts[] = msz.split("\\$");
+                    String parts[] = MessageNotShow.split("\\$");
                     String id = parts[0];
                     String stateid = parts[1];
                     String type = parts[2];
@@ -172,8 +171,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 } else if (title.equals("Political Education") && MessageNotShow != null && MessageNotShow.split("\\$").length > 3) {
                     Bundle bundle = new Bundle();
-                    String msz = MessageNotShow;
-                    String parts[] = msz.split("\\$");
+                    String parts[] = MessageNotShow.split("\\$");
                     String id = parts[0];
                     String stateid = parts[1];
                     String type = parts[2];
@@ -255,8 +253,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } else if (title.equals("News") && MessageNotShow != null && MessageNotShow.split("\\$").length > 2) {
                     Bundle bundle;
                     bundle = new Bundle();
-                    String msz = MessageNotShow;
-                    String parts[] = msz.split("\\$");
+                    String parts[] = MessageNotShow.split("\\$");
                     String id = parts[0];
                     String stateid = parts[1];
                     String newsUrl = parts[2];
@@ -502,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         TextView textView1 = findViewById(R.id.textView2);
         ImageView imageView2 = findViewById(R.id.imageView);
 
-        String e = new SharedPref(getApplicationContext()).getGmailstatus();
+        String gmailStatus = new SharedPref(getApplicationContext()).getGmailstatus();
 
         if (!new SharedPref(getApplicationContext()).getUserId().equals("")) {
 
@@ -567,14 +564,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (response != null) {
                     try {
                         Gson gson = new GsonBuilder().create();
-                        ProfilePojo courseResponces = gson.fromJson(response, ProfilePojo.class);
+                        ProfilePojo profile = gson.fromJson(response, ProfilePojo.class);
 
-                        String name = courseResponces.getResponse().get(0).getName();
+                        String name = profile.getResponse().get(0).getName();
                         SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = sharedPreferences.edit();
 
                         ImageView imageView = findViewById(R.id.imageView);
-                        String image = courseResponces.getResponse().get(0).getImage();
+                        String image = profile.getResponse().get(0).getImage();
                         if (!image.equals("null"))
                         {
                             Picasso.get().load(image).resize(250,230).centerCrop().into(imageView);
@@ -667,49 +664,48 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         ValueApps responseModel = gson.fromJson(response, ValueApps.class);
                         if (responseModel != null) {
                             if (responseModel.getStatus()) {
-                                String s = responseModel.getResponse();
-                                String[] parts = s.split("%");
+                                String[] parts = responseModel.getResponse().split("%");
 
                                 NavigationView navigationView = findViewById(R.id.nav_view);
                                 Menu nav_Menu = navigationView.getMenu();
 
-                                indexS1 = parts[0];
-                                indexS2 = parts[1];
-                                indexS3 = parts[2];
-                                indexS4 = parts[3];
-                                indexS5 = parts[4];
-                                indexS6 = parts[5];
-                                indexS7 = parts[6];
-                                indexS8 = parts[7];
-                                indexS9 = parts[8];
+                                citizensVoiceFlag = parts[0];
+                                newsFlag = parts[1];
+                                personalBlogFlag = parts[2];
+                                aboutUsFlag = parts[3];
+                                fellowSociocratsFlag = parts[4];
+                                peopleWallFlag = parts[5];
+                                grievanceFlag = parts[6];
+                                appointmentFlag = parts[7];
+                                rtiFlag = parts[8];
 
-                                if (indexS1.equals("0")) {
+                                if (citizensVoiceFlag.equals("0")) {
                                     nav_Menu.findItem(R.id.Reportid).setVisible(false);
                                 }
-                                if (indexS2.equals("0")) {
+                                if (newsFlag.equals("0")) {
 
                                     nav_Menu.findItem(R.id.nav_navnews).setVisible(false);
                                 }
-                                if (indexS3.equals("0")) {
+                                if (personalBlogFlag.equals("0")) {
 
                                     nav_Menu.findItem(R.id.nav_discussion).setVisible(false);
                                 }
-                                if (indexS4.equals("0")) {
+                                if (aboutUsFlag.equals("0")) {
                                     nav_Menu.findItem(R.id.aboutus).setVisible(false);
                                 }
-                                if (indexS5.equals("0")) {
+                                if (fellowSociocratsFlag.equals("0")) {
                                     nav_Menu.findItem(R.id.candprof).setVisible(false);
                                 }
-                                if (indexS6.equals("0")) {
+                                if (peopleWallFlag.equals("0")) {
                                     nav_Menu.findItem(R.id.Confessid).setVisible(false);
                                 }
-                                if (indexS7.equals("0")) {
+                                if (grievanceFlag.equals("0")) {
                                     nav_Menu.findItem(R.id.complian).setVisible(false);
                                 }
-                                if (indexS8.equals("0")) {
+                                if (appointmentFlag.equals("0")) {
                                     nav_Menu.findItem(R.id.appoint).setVisible(false);
                                 }
-                                if (indexS9.equals("0")) {
+                                if (rtiFlag.equals("0")) {
                                     nav_Menu.findItem(R.id.Rtiid).setVisible(false);
                                 }
                             }
