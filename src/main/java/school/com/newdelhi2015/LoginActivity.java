@@ -248,10 +248,10 @@ public class LoginActivity extends BaseActivity {
 
                                     name = object.getString("name");
                                     email = object.getString("email");
-                                    String book_id = object.getString("id");
+                                    String facebookId = object.getString("id");
                                     Password_Txt = "FBLogin";
                                     // the facebook id is stored as the book id
-                                    new SharedPref(getApplicationContext()).setbook_id(book_id);
+                                    new SharedPref(getApplicationContext()).setbook_id(facebookId);
                                     new SharedPref(getApplicationContext()).setLoginType(Password_Txt);
                                     showprogressbar(false);
                                     if (email.equals(null)) {
@@ -364,14 +364,14 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View v) {
                 if (layclick == 0) {
                     layclick = 1;
-                    LinearLayout layoutcountry = findViewById(R.id.lay_registeruser);
+                    LinearLayout registerUserLayout = findViewById(R.id.lay_registeruser);
 
-                    layoutcountry.setVisibility(View.VISIBLE);
+                    registerUserLayout.setVisibility(View.VISIBLE);
                 } else {
                     layclick = 0;
-                    LinearLayout layoutcountry = findViewById(R.id.lay_registeruser);
+                    LinearLayout registerUserLayout = findViewById(R.id.lay_registeruser);
 
-                    layoutcountry.setVisibility(View.GONE);
+                    registerUserLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -607,9 +607,9 @@ public class LoginActivity extends BaseActivity {
                             email = user.getEmail();
                             Password_Txt = "GmailLogin";
                             name = user.getDisplayName();
-                            String book_id = String.valueOf(user.getPhotoUrl());
+                            String photoUrl = String.valueOf(user.getPhotoUrl());
 
-                            new SharedPref(getApplicationContext()).setbook_id(book_id);
+                            new SharedPref(getApplicationContext()).setbook_id(photoUrl);
 
                             new SharedPref(getApplicationContext()).setLoginType(Password_Txt);
 
