@@ -91,15 +91,15 @@ String autoId,Content_id,status;
     public View getView(final int position, View convertView, ViewGroup parent) {
         View rowView=inflter.inflate(R.layout.complaindesign,null);
         final ImageView mImageView=rowView.findViewById(R.id.image_mag);
-        TextView mText = rowView.findViewById(R.id.txt1);
+        TextView mName = rowView.findViewById(R.id.txt1);
         TextView mDate = rowView.findViewById(R.id.txt2);
-        TextView mName = rowView.findViewById(R.id.txt3);
+        TextView mComment = rowView.findViewById(R.id.txt3);
         TextView mAdd = rowView.findViewById(R.id.txt12);
           final LinearLayout linearLayout=rowView.findViewById(R.id.complianiid);
 
-        mText.setText(Name.get(position));
+        mName.setText(Name.get(position));
         mDate.setText(Date.get(position));
-        mName.setText(Comment.get(position));
+        mComment.setText(Comment.get(position));
         mAdd.setText(Addresss.get(position));
         Picasso.get().load(ImagePath.get(position)).resize(800, 400).centerCrop().into(mImageView);
         // A long press on the row offers to delete the entry
@@ -118,14 +118,14 @@ String autoId,Content_id,status;
                 return true;
             }
         });
-        mText.setOnLongClickListener(new View.OnLongClickListener() {
+        mName.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 clearlist(position);
                 return true;
             }
         });
-        mName.setOnLongClickListener(new View.OnLongClickListener() {
+        mComment.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 clearlist(position);
@@ -143,9 +143,9 @@ String autoId,Content_id,status;
             @Override
             public void onClick(View v) {
                 String Filepath=ImagePath.get(position);
-                    Intent ImageView = new Intent(context, Activity_ShowImages.class);
-                    ImageView.putExtra("imagepath", Filepath);
-                    context.startActivity(ImageView);
+                    Intent intent = new Intent(context, Activity_ShowImages.class);
+                    intent.putExtra("imagepath", Filepath);
+                    context.startActivity(intent);
             }
         });
         mAdd.setOnClickListener(new View.OnClickListener() {
@@ -154,11 +154,11 @@ String autoId,Content_id,status;
                 String Latt=Latitude.get(position);
                 String Longg=Longitude.get(position);
                 String Addres=Addresss.get(position);
-                Intent ImageView = new Intent(context, LocationMap.class);
-                ImageView.putExtra("MyLat", Latt);
-                ImageView.putExtra("MyLong", Longg);
-                ImageView.putExtra("addr", Addres);
-                context.startActivity(ImageView);
+                Intent intent = new Intent(context, LocationMap.class);
+                intent.putExtra("MyLat", Latt);
+                intent.putExtra("MyLong", Longg);
+                intent.putExtra("addr", Addres);
+                context.startActivity(intent);
             }
         });
 
@@ -202,8 +202,8 @@ String autoId,Content_id,status;
                 }
             });
             builder.setIcon(android.R.drawable.ic_dialog_alert);
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }else{
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -216,8 +216,8 @@ String autoId,Content_id,status;
                 }
             });
             builder.setIcon(android.R.drawable.ic_dialog_alert);
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
 
 
