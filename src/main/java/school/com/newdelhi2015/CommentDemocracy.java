@@ -164,9 +164,9 @@ public class CommentDemocracy extends AppCompatActivity {
         TextView textView, textLike;
         String Content_id, status;
 
-        public GridAdapter_Show(Context c, AllMagzine RC) {
+        public GridAdapter_Show(Context c, AllMagzine data) {
             context = c;
-            inboxData = RC;
+            inboxData = data;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -200,18 +200,18 @@ public class CommentDemocracy extends AppCompatActivity {
             TextView name=arg1.findViewById(R.id.nameid);
             TextView dataid=arg1.findViewById(R.id.dateid);
             TextView cmmd=arg1.findViewById(R.id.cmmdid);
-            String s=inboxData.getResponse().get(position).getUserName();
-            String d=inboxData.getResponse().get(position).getCreateddate();
-            cmmd.setText(((inboxData.getResponse().get(position).getComment().toString())));
-            name.setText(s);
-            dataid.setText(d);
+            String userName=inboxData.getResponse().get(position).getUserName();
+            String createdDate=inboxData.getResponse().get(position).getCreateddate();
+            cmmd.setText(inboxData.getResponse().get(position).getComment().toString());
+            name.setText(userName);
+            dataid.setText(createdDate);
 
             return arg1;
         }
     }
     public void save_comment(){
-        String dd="http://portal.example/api/ApiNewDelhi2015/SaveCommentIndiaDemocracy";
-        System.out.println("url---"+dd);
+        String url="http://portal.example/api/ApiNewDelhi2015/SaveCommentIndiaDemocracy";
+        System.out.println("url---"+url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/api/ApiNewDelhi2015/SaveCommentIndiaDemocracy", new Response.Listener<String>() {
 
             @Override
@@ -221,11 +221,11 @@ public class CommentDemocracy extends AppCompatActivity {
 
                 {
                     try {
-                        CommentSend sd = new Gson().fromJson(response.toString(), CommentSend.class);
-                        String shd=sd.getResponse();
-                        System.out.println("data---"+shd);
+                        CommentSend reply = new Gson().fromJson(response.toString(), CommentSend.class);
+                        String answer=reply.getResponse();
+                        System.out.println("data---"+answer);
 
-                        if(sd.getResponse().equalsIgnoreCase("SUCCESS")){
+                        if(reply.getResponse().equalsIgnoreCase("SUCCESS")){
                             edit_comment.setText("");
                             getMessages();
 
@@ -247,11 +247,11 @@ public class CommentDemocracy extends AppCompatActivity {
         {
             @Override
             protected Map<String, String> getParams() {
-                String md=edit_comment.getText().toString();
+                String comment=edit_comment.getText().toString();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("UserId",UserId);
                 params.put("ConceptId",ContentId);
-                params.put("Comment",md);
+                params.put("Comment",comment);
                 params.put("Category","");
                 params.put("TypeofMessage","");
                 params.put("Imagepath","");
