@@ -286,8 +286,8 @@ public class Activity_AddCaption extends AppCompatActivity implements LocationLi
                     public void onResponse(String response) {
                         showprogressbar(false);
                         try {
-                            CommentSend sd = new Gson().fromJson(response, CommentSend.class);
-                            if (sd.getResponse().equalsIgnoreCase("SUCCESS")) {
+                            CommentSend reply = new Gson().fromJson(response, CommentSend.class);
+                            if (reply.getResponse().equalsIgnoreCase("SUCCESS")) {
                                 Toast.makeText(Activity_AddCaption.this, "Your grievance has been posted.", Toast.LENGTH_SHORT).show();
                                 AppConstant.returnpage = 1;
                                 AppConstant.returnpos = catid;

@@ -109,14 +109,14 @@ public class Activity_AddCaption2 extends AppCompatActivity {
      */
     public void save_comment(final String UserIdd) {
         progress = ProgressDialog.show(this, "", "PLEASE WAIT...", true);
-        StringRequest postRequest1 = new StringRequest(Request.Method.POST, "http://reports.example/api/ApiNewDelhi2015/InsertPeopleReport",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://reports.example/api/ApiNewDelhi2015/InsertPeopleReport",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         progress.dismiss();
                         try {
-                            CommentSend jar = new Gson().fromJson(response, CommentSend.class);
-                            if (jar.getResponse().equalsIgnoreCase("SUCCESS")) {
+                            CommentSend reply = new Gson().fromJson(response, CommentSend.class);
+                            if (reply.getResponse().equalsIgnoreCase("SUCCESS")) {
                                 AppConstant.returnpage = 1;
                                 finish();
                             } else {
@@ -148,9 +148,9 @@ public class Activity_AddCaption2 extends AppCompatActivity {
             }
         };
         // a photo upload may take longer than Volley's default wait; a retry would post it twice
-        postRequest1.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(postRequest1);
+        requestQueue.add(postRequest);
     }
 
     @Override
