@@ -526,8 +526,8 @@ public class SignUpActivity extends BaseActivity {
      * Passing true creates a new dialog and overwrites progress. Passing false dismisses that one,
      * so false must follow a true.
      */
-    private void showprogressbar(Boolean Loging){
-        if (Loging){
+    private void showprogressbar(Boolean show){
+        if (show){
             progress = ProgressDialog.show(this, "","PLEASE WAIT...", true);
         }
         else {

@@ -39,7 +39,7 @@ public class UserInfo_Activity extends AppCompatActivity {
 	 * Year the date picker opens on. Month and day start from today, so a click on 5 March opens
 	 * at 5 March 1985.
 	 */
-	int currentyear = 1985;
+	int startYear = 1985;
 	int selectedposition = 0;
 	SimpleDateFormat sdf;
 	String myFormat;
@@ -115,7 +115,7 @@ public class UserInfo_Activity extends AppCompatActivity {
 				// A fresh calendar on each click, so the picker never starts from an earlier pick.
 				myCalendar = Calendar.getInstance();
 				datePickerDialog = new DatePickerDialog(UserInfo_Activity.this,
-						date, currentyear, myCalendar.get(Calendar.MONTH),
+						date, startYear, myCalendar.get(Calendar.MONTH),
 						myCalendar.get(Calendar.DAY_OF_MONTH));
 				// Dates after now cannot be picked.
 				datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
@@ -182,8 +182,8 @@ public class UserInfo_Activity extends AppCompatActivity {
 	/**
 	 * Passing false dismisses the last dialog shown, so a true call must come first.
 	 */
-	public void showprogressbar(Boolean mybool) {
-		if (mybool) {
+	public void showprogressbar(Boolean show) {
+		if (show) {
 			progress = ProgressDialog.show(UserInfo_Activity.this, "", "PLEASE WAIT...", true);
 		} else {
 			progress.dismiss();
