@@ -23,10 +23,10 @@ public class AboutUsDetailFragment extends Fragment {
      * Stores the tab name under "name", the key onCreateView reads. A fragment created without
      * this factory has null arguments.
      */
-    public static AboutUsDetailFragment newInstance(String s) {
+    public static AboutUsDetailFragment newInstance(String tabName) {
         AboutUsDetailFragment aboutUsDetailFragment = new AboutUsDetailFragment();
         Bundle args = new Bundle();
-        args.putString("name", s);
+        args.putString("name", tabName);
         aboutUsDetailFragment.setArguments(args);
         return aboutUsDetailFragment;
     }
