@@ -154,14 +154,10 @@ public class LoginActivity extends BaseActivity {
         }
 
         // ask for the phone state permission if any of these permissions is missing
-        int permission;
-        permission = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
-        int permission2;
-        permission2 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_WIFI_STATE);
-        int permission3;
-        permission3 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permission4;
-        permission4 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.GET_ACCOUNTS);
+        int permission = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
+        int permission2 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_WIFI_STATE);
+        int permission3 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission4 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.GET_ACCOUNTS);
 
 
         if (permission != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED || permission3 != PackageManager.PERMISSION_GRANTED || permission4 != PackageManager.PERMISSION_GRANTED) {

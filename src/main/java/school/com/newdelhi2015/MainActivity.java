@@ -140,8 +140,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 || new SharedPref(getApplicationContext()).getUserId().equals("")) {
             if (title != null && !title.equals("")) {
                 if (title.equals("Personal Blog") && MessageNotShow != null && MessageNotShow.split("\\$").length > 3) {
-                    Bundle bundle;
-                    bundle = new Bundle();
+                    Bundle bundle = new Bundle();
                     String parts[] = MessageNotShow.split("\\$");
                     String id = parts[0];
                     String stateid = parts[1];
@@ -199,8 +198,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     }
                 } else if (title.equals("Appointment")) {
-                    Bundle bundle;
-                    bundle = new Bundle();
+                    Bundle bundle = new Bundle();
 
                     Fragment fragment = new AppointmentFragment();
 
@@ -212,8 +210,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     fragmentTransaction.commit();
                 } else if (title.equals("People's Wall")) {
-                    Bundle bundle;
-                    bundle = new Bundle();
+                    Bundle bundle = new Bundle();
 
                     Fragment fragment = new PeopleWallFragment();
 
@@ -225,8 +222,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     fragmentTransaction.commit();
                 } else if (title.equals("People's Report")) {
-                    Bundle bundle;
-                    bundle = new Bundle();
+                    Bundle bundle = new Bundle();
 
                     Fragment fragment = new GrievanceFragment();
 
@@ -238,8 +234,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     fragmentTransaction.commit();
                 } else if (title.equals("Post your Grievance")) {
-                    Bundle bundle;
-                    bundle = new Bundle();
+                    Bundle bundle = new Bundle();
 
                     Fragment fragment = new Complaingps();
 
@@ -251,8 +246,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     fragmentTransaction.commit();
                 } else if (title.equals("News") && MessageNotShow != null && MessageNotShow.split("\\$").length > 2) {
-                    Bundle bundle;
-                    bundle = new Bundle();
+                    Bundle bundle = new Bundle();
                     String parts[] = MessageNotShow.split("\\$");
                     String id = parts[0];
                     String stateid = parts[1];
@@ -482,11 +476,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         } else {
 
-            DrawerLayout drawer;
-            Fragment fragment;
-            drawer = findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-            fragment = new ProfileFragment();
+            Fragment fragment = new ProfileFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
 
