@@ -23,10 +23,10 @@ public class AboutUsDetailFragment extends Fragment {
      * Stores the tab name under "name", the key onCreateView reads. A fragment created without
      * this factory has null arguments.
      */
-    public static AboutUsDetailFragment newInstance(String s) {
+    public static AboutUsDetailFragment newInstance(String tabName) {
         AboutUsDetailFragment aboutUsDetailFragment = new AboutUsDetailFragment();
         Bundle args = new Bundle();
-        args.putString("name", s);
+        args.putString("name", tabName);
         aboutUsDetailFragment.setArguments(args);
         return aboutUsDetailFragment;
     }
@@ -42,7 +42,7 @@ public class AboutUsDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_about_us_detail, container, false);
-        webView = (WebView) rootView.findViewById(R.id.aboutus);
+        webView = rootView.findViewById(R.id.aboutus);
         aboutUsDatabase = new AboutUsDatabase(getActivity());
         // The name must have at least three characters, or the substring below throws.
         tab = getArguments().getString("name");

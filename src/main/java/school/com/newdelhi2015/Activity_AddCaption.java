@@ -74,12 +74,12 @@ public class Activity_AddCaption extends AppCompatActivity implements LocationLi
         getSupportActionBar().setTitle("Post your Grievance");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         catid = getIntent().getStringExtra("catid");
-        img_photo = (ImageView) findViewById(R.id.img_photo);
-        edt_caption = (EditText) findViewById(R.id.edt_caption);
-        txt_address = (TextView) findViewById(R.id.txt_address);
-        Button btn_camera = (Button) findViewById(R.id.btn_camera);
-        Button btn_gallery = (Button) findViewById(R.id.btn_gallery);
-        Button btn_submit = (Button) findViewById(R.id.btn_submit);
+        img_photo = findViewById(R.id.img_photo);
+        edt_caption = findViewById(R.id.edt_caption);
+        txt_address = findViewById(R.id.txt_address);
+        Button btn_camera = findViewById(R.id.btn_camera);
+        Button btn_gallery = findViewById(R.id.btn_gallery);
+        Button btn_submit = findViewById(R.id.btn_submit);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -286,8 +286,8 @@ public class Activity_AddCaption extends AppCompatActivity implements LocationLi
                     public void onResponse(String response) {
                         showprogressbar(false);
                         try {
-                            CommentSend sd = new Gson().fromJson(response, CommentSend.class);
-                            if (sd.getResponse().equalsIgnoreCase("SUCCESS")) {
+                            CommentSend reply = new Gson().fromJson(response, CommentSend.class);
+                            if (reply.getResponse().equalsIgnoreCase("SUCCESS")) {
                                 Toast.makeText(Activity_AddCaption.this, "Your grievance has been posted.", Toast.LENGTH_SHORT).show();
                                 AppConstant.returnpage = 1;
                                 AppConstant.returnpos = catid;

@@ -59,9 +59,9 @@ public class CommentPolitical extends AppCompatActivity {
         ContentId = new SharedPref(getApplicationContext()).get_category();
         TitleName = new SharedPref(getApplicationContext()).get_titlename();
         cd = new ConnectionDetector(this);
-        list_inbox=(ListView)findViewById(R.id.cmdid);
-        btnsent=(ImageButton)findViewById(R.id.btnsent);
-        edit_comment=(EditText)findViewById(R.id.inputSearchEditText);
+        list_inbox=findViewById(R.id.cmdid);
+        btnsent=findViewById(R.id.btnsent);
+        edit_comment=findViewById(R.id.inputSearchEditText);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (!cd.ISCONNECTED) {
@@ -117,7 +117,7 @@ public class CommentPolitical extends AppCompatActivity {
                                 View layout = inflater.inflate(R.layout.correct_toast,
                                         (ViewGroup) findViewById(R.id.toast_layout_root));
 
-                                TextView text = (TextView) layout.findViewById(R.id.text);
+                                TextView text = layout.findViewById(R.id.text);
                                 text.setText("Be the first to share your view.");
 
                                 Toast toast = new Toast(getApplicationContext());
@@ -164,9 +164,9 @@ public class CommentPolitical extends AppCompatActivity {
         TextView textView, textLike;
         String Content_id, status;
 
-        public GridAdapter_Show(Context c, AllMagzine RC) {
+        public GridAdapter_Show(Context c, AllMagzine data) {
             context = c;
-            inboxData = RC;
+            inboxData = data;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -197,21 +197,21 @@ public class CommentPolitical extends AppCompatActivity {
             if (arg1 == null) {
                 arg1 = inflater.inflate(R.layout.commentmain, null);
             }
-            TextView name=(TextView)arg1.findViewById(R.id.nameid);
-            TextView dataid=(TextView)arg1.findViewById(R.id.dateid);
-            TextView cmmd=(TextView)arg1.findViewById(R.id.cmmdid);
-            String s=inboxData.getResponse().get(position).getUserName();
-            String d=inboxData.getResponse().get(position).getCreateddate();
-            cmmd.setText(((inboxData.getResponse().get(position).getComment().toString())));
-            name.setText(s);
-            dataid.setText(d);
+            TextView name=arg1.findViewById(R.id.nameid);
+            TextView dataid=arg1.findViewById(R.id.dateid);
+            TextView cmmd=arg1.findViewById(R.id.cmmdid);
+            String userName=inboxData.getResponse().get(position).getUserName();
+            String createdDate=inboxData.getResponse().get(position).getCreateddate();
+            cmmd.setText(inboxData.getResponse().get(position).getComment().toString());
+            name.setText(userName);
+            dataid.setText(createdDate);
 
             return arg1;
         }
     }
     public void save_comment(){
-        String dd="http://portal.example/api/ApiNewDelhi2015/SaveCommentPoliticalEducation";
-        System.out.println("url---"+dd);
+        String url="http://portal.example/api/ApiNewDelhi2015/SaveCommentPoliticalEducation";
+        System.out.println("url---"+url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://portal.example/api/ApiNewDelhi2015/SaveCommentPoliticalEducation", new Response.Listener<String>() {
 
             @Override
@@ -221,11 +221,11 @@ public class CommentPolitical extends AppCompatActivity {
 
                 {
                     try {
-                        CommentSend sd = new Gson().fromJson(response.toString(), CommentSend.class);
-                        String shd=sd.getResponse();
-                        System.out.println("data---"+shd);
+                        CommentSend reply = new Gson().fromJson(response.toString(), CommentSend.class);
+                        String answer=reply.getResponse();
+                        System.out.println("data---"+answer);
 
-                        if(sd.getResponse().equalsIgnoreCase("SUCCESS")){
+                        if(reply.getResponse().equalsIgnoreCase("SUCCESS")){
                             edit_comment.setText("");
                             getMessages();
 
@@ -247,11 +247,11 @@ public class CommentPolitical extends AppCompatActivity {
         {
             @Override
             protected Map<String, String> getParams() {
-                String md=edit_comment.getText().toString();
+                String comment=edit_comment.getText().toString();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("UserId",UserId);
                 params.put("ConceptId",ContentId);
-                params.put("Comment",md);
+                params.put("Comment",comment);
                 params.put("Category","");
                 params.put("TypeofMessage","");
                 params.put("Imagepath","");

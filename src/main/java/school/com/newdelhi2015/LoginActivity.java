@@ -137,13 +137,13 @@ public class LoginActivity extends BaseActivity {
 
         callbackManager = CallbackManager.Factory.create();
 
-        btnSignIn = (SignInButton) findViewById(R.id.btn_sign_in);
+        btnSignIn = findViewById(R.id.btn_sign_in);
 
-        txtuname = (TextView) findViewById(R.id.username);
-        txtpassword = (TextView) findViewById(R.id.password);
+        txtuname = findViewById(R.id.username);
+        txtpassword = findViewById(R.id.password);
 
 
-        fbloginbtn = (LoginButton) findViewById(R.id.login_button);
+        fbloginbtn = findViewById(R.id.login_button);
         fbloginbtn.setPermissions("email", "public_profile");
 
         new SharedPref(getApplicationContext()).getUserId();
@@ -154,14 +154,10 @@ public class LoginActivity extends BaseActivity {
         }
 
         // ask for the phone state permission if any of these permissions is missing
-        int permission;
-        permission = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
-        int permission2;
-        permission2 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_WIFI_STATE);
-        int permission3;
-        permission3 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permission4;
-        permission4 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.GET_ACCOUNTS);
+        int permission = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE);
+        int permission2 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.ACCESS_WIFI_STATE);
+        int permission3 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission4 = ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.GET_ACCOUNTS);
 
 
         if (permission != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED || permission3 != PackageManager.PERMISSION_GRANTED || permission4 != PackageManager.PERMISSION_GRANTED) {
@@ -173,9 +169,9 @@ public class LoginActivity extends BaseActivity {
 
 
         fbloginbtn.setReadPermissions(Arrays.asList("email"));
-        fb = (Button) findViewById(R.id.fb);
-        gmail = (Button) findViewById(R.id.gmail);
-        btnguest = (Button) findViewById(R.id.btnguest);
+        fb = findViewById(R.id.fb);
+        gmail = findViewById(R.id.gmail);
+        btnguest = findViewById(R.id.btnguest);
 
         gmail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,10 +244,10 @@ public class LoginActivity extends BaseActivity {
 
                                     name = object.getString("name");
                                     email = object.getString("email");
-                                    String book_id = object.getString("id");
+                                    String facebookId = object.getString("id");
                                     Password_Txt = "FBLogin";
                                     // the facebook id is stored as the book id
-                                    new SharedPref(getApplicationContext()).setbook_id(book_id);
+                                    new SharedPref(getApplicationContext()).setbook_id(facebookId);
                                     new SharedPref(getApplicationContext()).setLoginType(Password_Txt);
                                     showprogressbar(false);
                                     if (email.equals(null)) {
@@ -301,7 +297,7 @@ public class LoginActivity extends BaseActivity {
 
 
 
-        Button btnNewRegister = (Button) findViewById(R.id.btnNewSignup);
+        Button btnNewRegister = findViewById(R.id.btnNewSignup);
         btnNewRegister.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -318,7 +314,7 @@ public class LoginActivity extends BaseActivity {
         });
 
 
-        Button btnLogin = (Button) findViewById(R.id.btnlogin);
+        Button btnLogin = findViewById(R.id.btnlogin);
         btnLogin.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -329,7 +325,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        Button btnForgot = (Button) findViewById(R.id.btnForgot);
+        Button btnForgot = findViewById(R.id.btnForgot);
         btnForgot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,20 +354,20 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        Button btnregiterr = (Button) findViewById(R.id.btn_alradyregisterd);
+        Button btnregiterr = findViewById(R.id.btn_alradyregisterd);
         btnregiterr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (layclick == 0) {
                     layclick = 1;
-                    LinearLayout layoutcountry = (LinearLayout) findViewById(R.id.lay_registeruser);
+                    LinearLayout registerUserLayout = findViewById(R.id.lay_registeruser);
 
-                    layoutcountry.setVisibility(View.VISIBLE);
+                    registerUserLayout.setVisibility(View.VISIBLE);
                 } else {
                     layclick = 0;
-                    LinearLayout layoutcountry = (LinearLayout) findViewById(R.id.lay_registeruser);
+                    LinearLayout registerUserLayout = findViewById(R.id.lay_registeruser);
 
-                    layoutcountry.setVisibility(View.GONE);
+                    registerUserLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -607,9 +603,9 @@ public class LoginActivity extends BaseActivity {
                             email = user.getEmail();
                             Password_Txt = "GmailLogin";
                             name = user.getDisplayName();
-                            String book_id = String.valueOf(user.getPhotoUrl());
+                            String photoUrl = String.valueOf(user.getPhotoUrl());
 
-                            new SharedPref(getApplicationContext()).setbook_id(book_id);
+                            new SharedPref(getApplicationContext()).setbook_id(photoUrl);
 
                             new SharedPref(getApplicationContext()).setLoginType(Password_Txt);
 
@@ -818,7 +814,7 @@ public class LoginActivity extends BaseActivity {
 
 
 
-                        SharedPreferences sharedPref = getSharedPreferences(SHARED_PREF,0);
+                        SharedPreferences sharedPref = getSharedPreferences(SHARED_PREF,Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref.edit();
                         editor.putString("index1",mob_text);
                         editor.putString("index2", dbo_txt);
