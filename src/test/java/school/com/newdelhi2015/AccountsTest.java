@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: e-mail, Facebook and Google sign-in, guest, new e-mail, profile, sign out, push token. */
+/** E-mail, Facebook and Google sign-in, guest, new e-mail, profile, sign out, push token. */
 public class AccountsTest extends StubServerTest {
 
     /** The device is in India (UserRepo.beginCountryGet reads the mobile network). */
@@ -139,7 +139,7 @@ public class AccountsTest extends StubServerTest {
         TextView name = main.findViewById(R.id.textView2);
         assertTrue(idleUntil(() -> "Asha Verma".equals(name.getText().toString())));
         assertTrue(menu(main).findItem(R.id.nav_signout).isVisible());
-        // job 9: the push token reaches the account once
+        // the push token reaches the account once
         assertTrue(idleUntil(() -> server.calls("SaveFcmToken") == before + 1));
         assertTrue(idleUntil(() -> FirebaseInstanceId.getInstance().getToken()
                 .equals(server.account("asha.fb@example.org").get("Token"))));

@@ -22,7 +22,7 @@ import static school.com.newdelhi2015.AccountsTest.assertMessage;
 import static school.com.newdelhi2015.AccountsTest.idleFor;
 import static school.com.newdelhi2015.AccountsTest.started;
 
-/** Issue 5, job 2: registering through SignUpActivity. */
+/** Registering through SignUpActivity. */
 public class SignUpTest extends StubServerTest {
 
     @Test
