@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import school.com.newdelhi2015.LoginActivity;
@@ -86,6 +85,8 @@ public class PeopleWallTest extends StubServerTest {
         assertEquals("Want to be anonymous?", message());
     }
 
+    private static final String SERVER_ERROR = "Some server side error occured,Please contact administrator or try after some time.";
+
     @Test
     public void failuresLetGoOfTheDialogAndLeavingFirstIsSafe() throws Exception {
         GrievanceTest.signIn("citizen@example.org");
@@ -93,8 +94,10 @@ public class PeopleWallTest extends StubServerTest {
         server.breakCall("InsertConfessionDetails", null);
         try {
             ActivityController<MainActivity> main = open(R.id.Confessid);
-            idleUntil(() -> ShadowToast.shownToastCount() > 0);
-            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+            PeopleWallFragment wall = (PeopleWallFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            idleUntil(() -> ShadowToast.showedToast(SERVER_ERROR));
+            assertTrue(ShadowToast.showedToast(SERVER_ERROR));
+            assertTrue(!wall.progressDialog.isShowing());
 
             ((TextView) main.get().findViewById(R.id.inputSearchEditText)).setText("Stray dogs near the school");
             main.get().findViewById(R.id.btnsent).performClick();
@@ -105,8 +108,8 @@ public class PeopleWallTest extends StubServerTest {
             }
             Thread.sleep(200);
             main.pause().stop().destroy();
-            idleUntil(() -> "There is Some Error2".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("There is Some Error2", ShadowToast.getTextOfLatestToast());
+            idleUntil(() -> ShadowToast.showedToast("There is Some Error2"));
+            assertTrue(ShadowToast.showedToast("There is Some Error2"));
         } finally {
             server.mendCalls();
         }
