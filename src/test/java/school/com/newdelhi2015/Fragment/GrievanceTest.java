@@ -136,8 +136,8 @@ public class GrievanceTest extends StubServerTest {
         server.breakCall("GetComplaintCategory", null);
         try {
             open(R.id.complian);
-            idleUntil(() -> ShadowToast.shownToastCount() > 0);
-            assertEquals("Please make sure that you are connected to internet.", ShadowToast.getTextOfLatestToast());
+            idleUntil(() -> ShadowToast.showedToast("Please make sure that you are connected to internet."));
+            assertTrue(ShadowToast.showedToast("Please make sure that you are connected to internet."));
             server.mendCalls();
 
             int loads = server.calls("GetComplaintDetails");
