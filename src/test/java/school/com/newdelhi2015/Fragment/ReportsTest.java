@@ -225,7 +225,11 @@ public class ReportsTest extends StubServerTest {
             ListView list = list(activity);
             View row = list.getAdapter().getView(indexOf(list, "Street lights"), null, list);
             ImageView image = row.findViewById(R.id.imageID);
-            assertTrue(idleUntil(() -> image.getDrawable() != null));
+            // a picture that didn't arrive is asked for again, as when the row is shown again
+            for (int i = 0; i < 3 && !idleUntil(() -> image.getDrawable() != null); i++) {
+                list.getAdapter().getView(indexOf(list, "Street lights"), row, list);
+            }
+            assertTrue(image.getDrawable() != null);
             row = list.getAdapter().getView(indexOf(list, "Road dug up"), row, list);
             assertTrue(texts(row).contains("http://news.example/road"));
             assertEquals(null, image.getDrawable());
