@@ -114,6 +114,7 @@ public class PoliticalEducationDb extends SQLiteOpenHelper {
 																							cursor.getString(cursor
 																									.getColumnIndex("CategoryName"))
 							);
+					response.setLike(cursor.getString(cursor.getColumnIndex("LIKEE")));
 					listResponse.add(response);
 				} catch (Exception e) {
 					// Any exception for a row lands here under the same message; that row is

@@ -116,6 +116,7 @@ public class WebMagazineDb extends SQLiteOpenHelper {
 																							cursor.getString(cursor
 																									.getColumnIndex("CategoryName"))
 							);
+					response.setLike(cursor.getString(cursor.getColumnIndex("LIKEE")));
 					listResponse.add(response);
 				} catch (Exception e) {
 					// Any exception for a row lands here under the same message; that row is

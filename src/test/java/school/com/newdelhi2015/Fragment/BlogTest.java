@@ -43,6 +43,7 @@ public class BlogTest extends StubServerTest {
         offline();
         MainActivity offline = entries(R.id.nav_discussion);
         assertEquals(BLOG, rows(offline));
+        assertEquals("1", likes(offline, 0));
         assertEquals("Please Connect To Internet First", ShadowToast.getTextOfLatestToast());
     }
 
